@@ -17,7 +17,7 @@ import com.obrara.commoncore.utils.ToastUtils;
 /**
  * Base of the app's screens: sets the layout from getLayoutId, binds the ButterKnife fields, sets
  * the status bar, then calls initData. Screens with a title bar include layout_title, whose
- * left_back closes the screen and whose center_title initTitle fills.
+ * title_back closes the screen and whose center_title initTitle fills.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (tvTitle != null) {
             tvTitle.setText(title);
         }
-        View back = findViewById(R.id.left_back);
+        View back = findViewById(R.id.title_back);
         if (back != null) {
             back.setOnClickListener(v -> finish());
         }
