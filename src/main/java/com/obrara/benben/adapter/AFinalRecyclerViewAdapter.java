@@ -17,13 +17,11 @@ import java.util.List;
  */
 public abstract class AFinalRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
-    protected Activity m_Activity;
     protected LayoutInflater m_Inflater;
     protected List<T> m_List = new ArrayList<>();
     protected OnItemClickListener<T> mOnItemClickListener;
 
     public AFinalRecyclerViewAdapter(Activity activity) {
-        this.m_Activity = activity;
         this.m_Inflater = LayoutInflater.from(activity);
     }
 
@@ -36,10 +34,6 @@ public abstract class AFinalRecyclerViewAdapter<T> extends RecyclerView.Adapter<
             m_List.addAll(list);
         }
         notifyDataSetChanged();
-    }
-
-    public List<T> getList() {
-        return m_List;
     }
 
     public T getItem(int position) {

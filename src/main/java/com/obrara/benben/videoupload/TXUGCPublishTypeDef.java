@@ -7,10 +7,6 @@ package com.obrara.benben.videoupload;
 public class TXUGCPublishTypeDef {
 
     public static class TXPublishResult {
-        public int retCode;
-        public String descMsg;
-        public String videoId;
-        public String videoURL;
     }
 
     public interface ITXVideoPublishListener {

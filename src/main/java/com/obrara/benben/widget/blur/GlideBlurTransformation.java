@@ -21,10 +21,7 @@ public class GlideBlurTransformation extends BitmapTransformation {
     private static final int SAMPLING = 4;
     private static final int RADIUS = 8;
 
-    private final Context mContext;
-
     public GlideBlurTransformation(Context context) {
-        this.mContext = context;
     }
 
     @Override
