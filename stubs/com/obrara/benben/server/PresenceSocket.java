@@ -32,6 +32,7 @@ class PresenceSocket extends WebSocketServer {
         super(new InetSocketAddress("127.0.0.1", 0));
         this.api = api;
         setReuseAddr(true);
+        setDaemon(true);
     }
 
     static PresenceSocket open(ApiServer api) {
