@@ -80,4 +80,36 @@ public class ApiServerTest {
         assertEquals(mobile, read.get("mobile").getAsString());
         assertEquals(-1, post("5c78c4772da97", null).get("code").getAsInt());
     }
+
+    /** Logs a new user in by phone code and completes the profile; returns {id, token}. */
+    private String[] newUser(String mobile, String sex) throws IOException {
+        post("5b5bdc44796e8", null, "mobile", mobile, "type", "3");
+        String id = post("5c78dca45ebc1", null, "mobile", mobile, "code", server.code(mobile)).get("data").getAsString();
+        JsonObject user = post("5f6ab28fef3bd", null, "id", id, "nickName", "u" + mobile, "gender", sex, "birthday", "1995-06-01")
+                .getAsJsonObject("data").getAsJsonObject("userinfo");
+        return new String[]{id, user.get("user_token").getAsString()};
+    }
+
+    private int coins(String token) throws IOException {
+        return post("5cc45274d6be9", token).getAsJsonObject("data").get("money").getAsInt();
+    }
+
+    @Test
+    public void aCallIsBilledOnceByTheStartedMinuteFromTheMansSide() throws IOException {
+        String[] man = newUser("13800000002", "1"), woman = newUser("13800000003", "0");
+        String order = post("5d784b976769e", man[1], "order_type", "1", "pay_type", "alipay", "product_id", "2")
+                .getAsJsonObject("data").get("order_sn").getAsString();
+        assertEquals(0, coins(man[1]));
+        server.markPaid(order);
+        int before = coins(man[1]);
+        String manCall = post("5fae425776db5", man[1], "other_uid", woman[0], "type", "audio").getAsJsonObject("data").get("call_no").getAsString();
+        String womanCall = post("5fae425776db5", woman[1], "other_uid", man[0], "type", "audio").getAsJsonObject("data").get("call_no").getAsString();
+
+        assertEquals("20", post("5f6dc5cad62b5", man[1], "call_no", manCall, "other_uid", woman[0], "duration", "61")
+                .getAsJsonObject("data").get("money").getAsString());
+        post("5f6dc5cad62b5", man[1], "call_no", manCall, "other_uid", woman[0], "duration", "62");
+        post("5f6dc5cad62b5", woman[1], "call_no", womanCall, "other_uid", man[0], "duration", "62");
+        assertEquals(before - 20, coins(man[1]));
+        assertEquals("20", post("5f6d907625d54", woman[1]).getAsJsonObject("data").get("diamond").getAsString());
+    }
 }
