@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.example.weblibrary.Activity.KFChatActivity;
 
-import app.core.model.ChatListener;
+import app.core.model.WebBridge.ChatListener;
 
 public class ChatStatusListener implements ChatListener {
     public final KFChatActivity activity;

@@ -11,7 +11,7 @@ import com.example.weblibrary.Bean.TitleTheme;
  */
 public class AppConfig {
     public static Context mContext;
-    public static String baseUrl = "https://api.chat.example/saas";
+    public static String baseUrl = System.getProperty("chat.httpurl", "https://api.chat.example/saas");
 
     public static int displayMode = 1;
     public static int statusBarColor = -1;
@@ -22,6 +22,7 @@ public class AppConfig {
     public static int backgroundColor = -1;
 
     public static String guestArg = "";
+    public static String appId = "", appKey = "", appName = "", pushType = "", pushToken = "", visitorId = "", companyId = "", sdkHttp = "";
 
     public static String guestToken = "";
     public static String sdkToken = "";
@@ -36,8 +37,10 @@ public class AppConfig {
      * connect timeout.
      */
     public static boolean socketConnected;
-    public static boolean pageLoaded;
-    public static boolean ready;
+    public static boolean isWebViewReady;
+    public static boolean isReady;
+    public static boolean isLogin;
+    public static boolean isDebug;
     public static boolean enabled = true;
     public static int pendingCount;
 

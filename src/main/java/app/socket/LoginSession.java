@@ -69,7 +69,7 @@ public class LoginSession {
             // guestArg goes into the query unencoded, e.g. guestArg "abc" gives
             // "srv=kfsdk&arg=abc".
             options.query = "srv=kfsdk&arg=" + AppConfig.guestArg;
-            String url = "https://socket.chat.example";
+            String url = System.getProperty("chat.socketurl", "https://socket.chat.example");
             Logger.logInfo("SocketIOClient connecting " + url);
             socket = IO.socket(url, options);
             // All listeners are registered before connect() so that early connect or error events

@@ -3,10 +3,10 @@ package app.web;
 import android.content.Intent;
 import android.os.Build;
 
-import app.core.config.AppConfig;
+import app.config.AppConfig;
 import app.core.model.MessageBus;
 import app.core.util.Logger;
-import app.core.visitor.RegisterCallback;
+import app.net.RegisterCallback;
 
 import com.example.weblibrary.SocketAndService.SocketService;
 
@@ -44,15 +44,17 @@ public class RegisterVisitorCallback implements RegisterCallback {
                     }
                     AppConfig.companyId = details.get("companyId").toString();
                     AppConfig.sdkHttp = details.get("sdkHttp").toString();
-                    Intent intent = new Intent(AppConfig.context, SocketService.class);
+                    // The visitor is registered, so the socket's connect notice may go to the page.
+                    AppConfig.isReady = true;
+                    Intent intent = new Intent(AppConfig.mContext, SocketService.class);
                     // Android 8+ needs startForegroundService for a service started from the
                     // background.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Logger.logInfo("startForegroundService");
-                        AppConfig.context.startForegroundService(intent);
+                        AppConfig.mContext.startForegroundService(intent);
                     } else {
                         Logger.logInfo("startService");
-                        AppConfig.context.startService(intent);
+                        AppConfig.mContext.startService(intent);
                     }
                 } else {
                     Logger.logInfo("register visitor id error: " + statusCode);

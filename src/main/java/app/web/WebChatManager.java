@@ -10,12 +10,12 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import app.core.config.AppConfig;
+import app.config.AppConfig;
 import app.core.model.MessageBus;
 import app.core.model.WebBridge;
 import app.core.util.Logger;
 import app.core.util.SystemHelper;
-import app.core.visitor.VisitorRegistry;
+import app.net.VisitorRegistry;
 import app.core.webview.CustomWebViewClient;
 
 import com.example.weblibrary.Activity.KFChatActivity;
@@ -60,8 +60,8 @@ public class WebChatManager implements ChatApi {
         if (null != appKey) {
             AppConfig.appKey = appKey;
         }
-        AppConfig.debug = debug;
-        AppConfig.context = context;
+        AppConfig.isDebug = debug;
+        AppConfig.mContext = context;
         // Created once and bound to the looper of the thread that first calls init, so init should
         // run on a thread with a looper.
         if (null == handler) {
@@ -69,8 +69,8 @@ public class WebChatManager implements ChatApi {
         }
         // The return value is not used; the next line calls the method again.
         SystemHelper.getAppPackageName(context);
-        AppConfig.fileProvider = SystemHelper.getAppPackageName(context) + ".fileprovider";
-        Logger.logInfo("fileProvider: " + AppConfig.fileProvider);
+        AppConfig.fileProviderAuthority = SystemHelper.getAppPackageName(context) + ".fileprovider";
+        Logger.logInfo("fileProvider: " + AppConfig.fileProviderAuthority);
         String appName = "";
         try {
             PackageManager packageManager = context.getPackageManager();
@@ -86,7 +86,7 @@ public class WebChatManager implements ChatApi {
         Logger.logInfo("appName: " + AppConfig.appName);
 
         // Holds 0 when the app has no drawable with this name.
-        AppConfig.backIconId = context.getResources().getIdentifier("ic_arrow_back_20dp", "drawable", context.getPackageName());
+        AppConfig.pendingCount = context.getResources().getIdentifier("ic_arrow_back_20dp", "drawable", context.getPackageName());
 
         MessageBus.getInstance().sendInitSuccess();
     }
@@ -98,7 +98,7 @@ public class WebChatManager implements ChatApi {
     @Override
     public void loadWebView(String id) {
         AppConfig.visitorId = id;
-        Context context = AppConfig.context;
+        Context context = AppConfig.mContext;
         if (AppConfig.webView != null) {
             // Assumes the WebView's parent is a LinearLayout; any other parent makes the cast
             // fail.
@@ -149,7 +149,7 @@ public class WebChatManager implements ChatApi {
         //WebViewClient帮助WebView去处理一些页面控制和请求通知
         AppConfig.webView.setWebViewClient(new CustomWebViewClient(context, new WebViewInitCallback(this)));
         // The page-finished callback from this client starts visitor registration.
-        AppConfig.webView.loadUrl(AppConfig.url);
+        AppConfig.webView.loadUrl(AppConfig.sdkPagePath);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class WebChatManager implements ChatApi {
      */
     public final void registerVisitor() {
         if (AppConfig.isLogin) {
-            VisitorRegistry.getInstance().register(new RegisterVisitorCallback(this));
+            VisitorRegistry.getInstance().requestGuestLogin(new RegisterVisitorCallback(this));
         }
     }
 

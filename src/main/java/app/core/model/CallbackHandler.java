@@ -1,7 +1,7 @@
 package app.core.model;
 
-import app.core.config.AppConfig;
-import app.core.session.LoginSession;
+import app.config.AppConfig;
+import app.socket.LoginSession;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -76,7 +76,7 @@ public final class CallbackHandler extends Handler {
                         AppConfig.webView.clearCache(false);
                         AppConfig.webView = null;
                     }
-                    LoginSession.getInstance().reset();
+                    LoginSession.getInstance().disconnect();
                 } else {
                     VP53Manager.getInstance().getServiceCallback().onQuitFailed();
                 }

@@ -1,6 +1,6 @@
 package app.core.model;
 
-import app.core.config.AppConfig;
+import app.config.AppConfig;
 import app.core.util.Logger;
 
 /**

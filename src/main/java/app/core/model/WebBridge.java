@@ -97,6 +97,7 @@ public class WebBridge {
     }
 
     public interface ChatListener {
+        void onTitleReceived(String title);
     }
 
     /**

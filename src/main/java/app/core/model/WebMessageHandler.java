@@ -1,7 +1,7 @@
 package app.core.model;
 
-import app.core.base.ChatStatusListener;
-import app.core.config.AppConfig;
+import app.chat.ChatStatusListener;
+import app.config.AppConfig;
 import app.core.util.Logger;
 
 import android.os.Handler;
@@ -163,12 +163,12 @@ public final class WebMessageHandler extends Handler {
                                 }
                                 Logger.logInfo("companyName: " + companyName);
                                 if (WebBridge.listener != null) {
-                                    ((ChatStatusListener) WebBridge.listener).setAdviserName(companyName);
+                                    ((ChatStatusListener) WebBridge.listener).onTitleReceived(companyName);
                                 }
                             } else {
                                 Logger.logInfo("nickname: " + nickname);
                                 if (WebBridge.listener != null) {
-                                    ((ChatStatusListener) WebBridge.listener).setAdviserName(nickname);
+                                    ((ChatStatusListener) WebBridge.listener).onTitleReceived(nickname);
                                 }
                             }
                         }

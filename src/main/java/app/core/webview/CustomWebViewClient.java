@@ -37,7 +37,7 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         // Only the page whose URL contains this name marks the SDK as ready.
         if (url.contains("m_sdk.html")) {
-            AppConfig.isSdkPageLoaded = true;
+            AppConfig.isWebViewReady = true;
             // The listener must also implement WebViewInitCallback, or this cast throws
             // ClassCastException.
             if (pageListener != null) {
@@ -83,6 +83,6 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     public interface PageListener {
-
+        void onWebViewInitCallback(boolean isOk);
     }
 }

@@ -57,7 +57,7 @@ public class FaceTracking1 {
 		// Landmark arrays hold 106 points, each as an x,y pair, which gives 212 ints.
 		for (int i = 0 ; i < 106*2; i ++)
 		{
-			dst[i] = dst[i];
+			dst[i] = src[i];
 		}
 	}
 

@@ -1,15 +1,15 @@
 package com.example.weblibrary.Activity;
 
-import app.core.sdk.ui.BaseActivity;
-import app.core.sdk.ui.ChatCancelListener;
-import app.core.sdk.ui.ChooserItemListener;
-import app.core.sdk.ui.ChatStatusListener;
+import app.chat.BaseActivity2;
+import app.chat.ChatCancelListener;
+import app.chat.ChooserItemListener;
+import app.chat.ChatStatusListener;
 import app.core.model.WebBridge;
 import app.core.util.Logger;
 import app.core.util.FileUtils;
 import app.core.util.SystemHelper;
 import app.core.webview.FileChooserChromeClient;
-import app.core.sdk.config.AppConfig;
+import app.config.AppConfig;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -40,7 +40,7 @@ import java.io.File;
  * upload callback is held at a time, and each one must receive exactly one value (null on cancel)
  * or the page cannot open the chooser again.
  */
-public class KFChatActivity extends BaseActivity implements FileChooserChromeClient.FileChooserCallback {
+public class KFChatActivity extends BaseActivity2 implements FileChooserChromeClient.FileChooserCallback {
     public SharedPreferences prefs;
     public String arg;
     public String title;
@@ -60,7 +60,7 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
         return activity.arg;
     }
 
-    public static String getTitleExtra(KFChatActivity activity) {
+    public static String getTitleText(KFChatActivity activity) {
         return activity.title;
     }
 
@@ -68,7 +68,7 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
      * Static accessors let the separate listener classes read and change this activity's state
      * without holding references to its fields.
      */
-    public static void resetUploadCallbacks(KFChatActivity activity) {
+    public static void cancelUploads(KFChatActivity activity) {
         activity.resetUploadCallbacks();
     }
 
@@ -91,29 +91,29 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    public void updateView() {
+    public void loadData() {
 
     }
 
     @Override
-    public int getBlackLayoutId() {
+    public int getContentLayoutId() {
         // Layouts and ids are looked up by name at runtime, so renaming a resource returns 0 and
         // the lookup fails without a compile error.
         return getResources().getIdentifier("activity_kf_chat_black", "layout", getPackageName());
     }
 
     @Override
-    public int getWhiteLayoutId() {
+    public int getPlainLayoutId() {
         return getResources().getIdentifier("activity_kf_chat_white", "layout", getPackageName());
     }
 
     @Override
-    public void initData() {
+    public void initBeforeView() {
         Intent intent = getIntent();
         arg = intent.getStringExtra("arg");
         title = intent.getStringExtra("title");
@@ -122,14 +122,14 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         // The bridge holds a single listener, so onDestroy must clear it or the bridge keeps
         // calling a finished activity.
         WebBridge.getInstance().setListener(new ChatStatusListener(this));
     }
 
     @Override
-    public void initView() {
+    public void initViewData() {
         LinearLayout wvLayout = (LinearLayout) findViewById(getResources().getIdentifier("ll_wv", "id", getPackageName()));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -147,7 +147,7 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         // An empty or missing title extra falls back to the stored name for arg, then to a default
         // label.
         return (title != null && !title.isEmpty()) ? title : prefs.getString(arg, "客服");
@@ -313,7 +313,7 @@ public class KFChatActivity extends BaseActivity implements FileChooserChromeCli
                 try {
                     if (data.getData() != null) {
                         Logger.logInfo("文件地址1: " + data.getData().getPath());
-                        String realFilePath = FileUtils.getFilePath(this, data.getData());
+                        String realFilePath = FileUtils.getPath(this, data.getData());
                         if (realFilePath == null) {
                             Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
                             // Returning here also leaves uploadMsgAndroid5 pending.

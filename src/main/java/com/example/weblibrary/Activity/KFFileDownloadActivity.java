@@ -1,17 +1,17 @@
 package com.example.weblibrary.Activity;
 
-import app.core.sdk.ui.BaseActivity;
-import app.core.sdk.ui.DownloadFailureRunnable;
-import app.core.sdk.ui.DownloadSuccessRunnable;
-import app.core.sdk.ui.OpenButtonListener;
-import app.core.sdk.ui.ProgressRunnable;
+import app.chat.BaseActivity2;
+import app.chat.DownloadFailureRunnable;
+import app.chat.DownloadSuccessRunnable;
+import app.chat.OpenButtonListener;
+import app.chat.ProgressRunnable;
 import app.core.file.Downloader;
 import app.core.util.DownloadManager;
 import app.core.util.FileUtils;
 import app.core.util.Logger;
 import app.core.util.SystemHelper;
-import app.core.sdk.config.AppConfig;
-import app.common.text.util.TextBuilder;
+import app.config.AppConfig;
+import app.text.TextBuilder;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,7 +36,7 @@ import java.math.BigDecimal;
  * Shows one received file with its type icon and size, and decides whether it is downloaded,
  * downloading or not yet downloaded. It implements the download listener for progress updates.
  */
-public class KFFileDownloadActivity extends BaseActivity implements Downloader.DownloadListener {
+public class KFFileDownloadActivity extends BaseActivity2 implements Downloader.DownloadListener2 {
     public String url = "";
     public String fileName = "";
     public String localPath = "";
@@ -50,11 +50,11 @@ public class KFFileDownloadActivity extends BaseActivity implements Downloader.D
     public Button btn;
 
     // 供监听器类访问本Activity状态的静态方法
-    public static Button getBtn(KFFileDownloadActivity activity) {
+    public static Button getButton(KFFileDownloadActivity activity) {
         return activity.btn;
     }
 
-    public static void openFile(KFFileDownloadActivity activity) {
+    public static void triggerOpen(KFFileDownloadActivity activity) {
         activity.openFile();
     }
 
@@ -75,45 +75,45 @@ public class KFFileDownloadActivity extends BaseActivity implements Downloader.D
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isHomeAsUpEnabled() {
         return true;
     }
 
     @Override
-    public int getBlackLayoutId() {
+    public int getContentLayoutId() {
         return getResources().getIdentifier("activity_kf_file_download_black", "layout", getPackageName());
     }
 
     @Override
-    public int getWhiteLayoutId() {
+    public int getPlainLayoutId() {
         return getResources().getIdentifier("activity_kf_file_download_white", "layout", getPackageName());
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultTitle() {
         return "文件";
     }
 
     @Override
-    public void initData() {
+    public void initBeforeView() {
         Intent intent = getIntent();
 
         url = intent.getStringExtra("file_url");
-        Logger.logInfo(TextBuilder.create("intent file_url: ").append(url).toString());
+        Logger.logInfo(TextBuilder.toBuilder("intent file_url: ").append(url).toString());
         fileName = intent.getStringExtra("file_name");
-        Logger.logInfo(TextBuilder.create("intent file_name: ").append(fileName).toString());
+        Logger.logInfo(TextBuilder.toBuilder("intent file_name: ").append(fileName).toString());
         // A missing size extra defaults to 0.
         fileSize = intent.getLongExtra("file_size", 0L);
-        Logger.logInfo(TextBuilder.create("intent file_size: ").append(fileSize).toString());
+        Logger.logInfo(TextBuilder.toBuilder("intent file_size: ").append(fileSize).toString());
     }
 
     @Override
-    public void initListener() {
+    public void bindListeners() {
         btn.setOnClickListener(new OpenButtonListener(this));
     }
 
     @Override
-    public void initView() {
+    public void initViewData() {
         icon = (ImageView) findViewById(getResources().getIdentifier("iv_icon", "id", getPackageName()));
         nameView = (TextView) findViewById(getResources().getIdentifier("tv_file_name", "id", getPackageName()));
         stateView = (TextView) findViewById(getResources().getIdentifier("tv_state", "id", getPackageName()));
@@ -123,7 +123,7 @@ public class KFFileDownloadActivity extends BaseActivity implements Downloader.D
     }
 
     @Override
-    public void updateView() {
+    public void loadData() {
         String path = fileName;
         Logger.logInfo("path: " + path);
         // Matching is done in lowercase, so the ".ASF" test below can never match.
@@ -202,11 +202,11 @@ public class KFFileDownloadActivity extends BaseActivity implements Downloader.D
         // The file name comes from the intent, so it is kept inside the receive folder through
         // canonical-path checking.
         localPath = resolveReceivePath(saveDir_tem + "/Helpdesk_SDK" + "/FileReceive", fileName);
-        Logger.logInfo(TextBuilder.create("localPath: ").append(localPath).toString());
+        Logger.logInfo(TextBuilder.toBuilder("localPath: ").append(localPath).toString());
         File file = new File(localPath);
 
         if (file.exists()) {
-            Logger.logInfo(TextBuilder.create("文件存在: ").append(localPath).toString());
+            Logger.logInfo(TextBuilder.toBuilder("文件存在: ").append(localPath).toString());
 
             long downloadedSize = file.length();
             Logger.logInfo("download file_size: " + downloadedSize);
@@ -223,7 +223,7 @@ public class KFFileDownloadActivity extends BaseActivity implements Downloader.D
                 stateView.setText("未下载");
             }
         } else {
-            Logger.logInfo(TextBuilder.create("文件不存在: ").append(localPath).toString());
+            Logger.logInfo(TextBuilder.toBuilder("文件不存在: ").append(localPath).toString());
             btn.setText("下载");
             stateView.setText("未下载");
         }

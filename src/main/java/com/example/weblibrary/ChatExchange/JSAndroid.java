@@ -1,7 +1,7 @@
 package com.example.weblibrary.ChatExchange;
 
-import app.web.core.dispatch.ChatEventDispatcher;
-import app.web.core.socket.SocketClient;
+import app.core.model.MessageBus;
+import app.socket.LoginSession;
 import app.core.util.Logger;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class JSAndroid {
         Logger.logInfo("\u524d\u7aeftalkInfo\u6570\u636e: " + info);
         // The raw string goes to the dispatcher unparsed, so its format is decided by the page and
         // the dispatcher.
-        ChatEventDispatcher.getInstance().onNewMessage(info);
+        MessageBus.getInstance().onNewMessage(info);
     }
 
     /**
@@ -45,7 +45,7 @@ public class JSAndroid {
     @JavascriptInterface
     public void clearUnreadNum(String info) {
         Logger.logInfo("\u524d\u7aef\u672a\u8bfb\u6d88\u606f\u6570\u6e05\u7a7a: " + info);
-        ChatEventDispatcher.getInstance().onUnreadMessageClear(info);
+        MessageBus.getInstance().onUnreadMessageClear(info);
     }
 
     /**
@@ -54,7 +54,7 @@ public class JSAndroid {
     @JavascriptInterface
     public void getQuitState(String value) {
         Logger.logInfo("\u524d\u7aefQuit\u6570\u636e: " + value);
-        ChatEventDispatcher.getInstance().onQuitState(value);
+        MessageBus.getInstance().sendQuitResult(value);
     }
 
     /**
@@ -76,7 +76,7 @@ public class JSAndroid {
             // The body is passed on as a Gson JsonArray inside an org.json object, so the send
             // path has to serialize that mixed value.
             jsonObject1.put("body", jsonObject.getAsJsonArray("body"));
-            SocketClient.getInstance().send(jsonObject1);
+            LoginSession.getInstance().sendMessage(jsonObject1);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logError(e.getLocalizedMessage());

@@ -1,7 +1,7 @@
 package com.example.weblibrary.Manager;
 
-import app.web.core.config.WebChatConfig;
-import app.web.core.dispatch.ChatPageBridge;
+import app.config.AppConfig;
+import app.core.model.WebBridge;
 
 import com.example.weblibrary.Bean.ChatConfig;
 import com.example.weblibrary.Bean.TitleTheme;
@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 /**
  * Builder-style settings for the chat page. Title and status bar values go into shared static
- * fields of WebChatConfig. The colour, text and radius values go into chatConfig and reach the
+ * fields of AppConfig. The colour, text and radius values go into chatConfig and reach the
  * page only through apply().
  */
 public class ChatConfigManager {
@@ -38,14 +38,14 @@ public class ChatConfigManager {
     public void apply() {
         Gson gson = new Gson();
         String jsStr = gson.toJson(chatConfig);
-        ChatPageBridge.getInstance().applyChatConfig(jsStr);
+        WebBridge.getInstance().sendChatConfig(jsStr);
     }
 
     /**
      * 状态导航栏颜色
      */
     public ChatConfigManager setStatusBarColor(int color) {
-        WebChatConfig.statusBarColor = color;
+        AppConfig.statusBarColor = color;
         return this;
     }
 
@@ -55,7 +55,7 @@ public class ChatConfigManager {
     public ChatConfigManager setTitleTheme(TitleTheme theme) {
         // A null theme is ignored, and the previous title theme stays in effect.
         if (theme != null) {
-            WebChatConfig.titleTheme = theme;
+            AppConfig.titleTheme = theme;
         }
         return this;
     }
@@ -64,7 +64,7 @@ public class ChatConfigManager {
      * 导航栏返回图片资源
      */
     public ChatConfigManager setTitleBackImage(int id) {
-        WebChatConfig.titleBackImage = id;
+        AppConfig.pendingCount = id;
         return this;
     }
 
@@ -72,7 +72,7 @@ public class ChatConfigManager {
      * 导航栏标题背景颜色
      */
     public ChatConfigManager setTitleBackgroundColor(int color) {
-        WebChatConfig.backgroundColor = color;
+        AppConfig.backgroundColor = color;
         return this;
     }
 
@@ -80,7 +80,7 @@ public class ChatConfigManager {
      * 导航栏阴影高度
      */
     public ChatConfigManager setTitleElevationHeight(int height) {
-        WebChatConfig.titleElevationHeight = height;
+        AppConfig.displayMode = height;
         return this;
     }
 

@@ -1,7 +1,7 @@
 package com.example.weblibrary.Manager;
 
 import app.web.WebChatManager;
-import app.web.core.config.WebChatConfig;
+import app.config.AppConfig;
 
 import android.content.Context;
 
@@ -100,7 +100,7 @@ public class VP53Manager {
         if (businessTask != null) {
             this.loginCallback = loginCallback;
             // The login flag is set before the web view loads, whether or not the load succeeds.
-            WebChatConfig.isLogin = true;
+            AppConfig.isLogin = true;
             businessTask.loadWebView(userId);
         } else {
             throw new IllegalArgumentException("businessTask is null !");

@@ -1,7 +1,7 @@
 package com.example.weblibrary.SocketAndService;
 
-import app.web.core.config.WebChatConfig;
-import app.web.core.socket.SocketConnectTask;
+import app.config.AppConfig;
+import app.socket.SocketStartTask;
 import app.core.util.Logger;
 import app.core.util.SystemHelper;
 
@@ -45,7 +45,7 @@ public class SocketService extends Service {
             Notification.Builder builder = new Notification.Builder(this);
             builder.setContentTitle("\u670d\u52a1\u6b63\u5728\u8fd0\u884c");
             builder.setContentText("\u8fde\u63a5\u4e2d...");
-            builder.setSmallIcon(SystemHelper.getMipmapResourceId(WebChatConfig.mContext, "logo"));
+            builder.setSmallIcon(SystemHelper.getMipmapResourceId(AppConfig.mContext, "logo"));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On 8.0 and above a notification must name an existing channel. That is why the
                 // channel is created first.
@@ -69,7 +69,7 @@ public class SocketService extends Service {
         Logger.logInfo("SocketService onStartCommand");
         // Each start command begins a new connect thread, so repeated starts run several connect
         // tasks.
-        new Thread(new SocketConnectTask(this)).start();
+        new Thread(new SocketStartTask(this)).start();
         // Returns the default start mode from the base class.
         return super.onStartCommand(intent, flags, startId);
     }
