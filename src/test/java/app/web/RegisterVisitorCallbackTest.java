@@ -68,6 +68,7 @@ public class RegisterVisitorCallbackTest {
     public void tearDown() {
         AppConfig.isLogin = false;
         VP53Manager.instance = null;
+        AppConfig.webView = null;
     }
 
     @Test

@@ -65,6 +65,8 @@ public class WebMessageHandlerTest {
         AppConfig.webView = null;
         AppConfig.isWebViewReady = false;
         VP53Manager.instance = null;
+        AppConfig.titleTheme = TitleTheme.black;
+        AppConfig.displayMode = 1;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +26,9 @@ import app.core.webview.CustomWebViewClient;
 @Config(application = Application.class)
 public class ChatConfigManagerTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void reset() {
         AppConfig.webView = null;
         AppConfig.isWebViewReady = false;
         ChatConfigManager.instance = null;
