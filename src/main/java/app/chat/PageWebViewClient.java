@@ -52,7 +52,7 @@ public class PageWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         Logger.logInfo("shouldOverrideUrlLoading: " + url);
         webView.loadUrl(url);
-        // Returning false also lets the WebView itself proceed with the URL.
-        return false;
+        // The URL is loaded above, so the WebView itself does not load it a second time.
+        return true;
     }
 }

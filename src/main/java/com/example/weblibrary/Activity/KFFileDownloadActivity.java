@@ -126,7 +126,7 @@ public class KFFileDownloadActivity extends BaseActivity2 implements Downloader.
     public void loadData() {
         String path = fileName;
         Logger.logInfo("path: " + path);
-        // Matching is done in lowercase, so the ".ASF" test below can never match.
+        // Matching is done in lowercase.
         path = path.toLowerCase();
         int iconId = SystemHelper.getMipmapResourceId(AppConfig.mContext, "fileunknown");
 
@@ -144,7 +144,7 @@ public class KFFileDownloadActivity extends BaseActivity2 implements Downloader.
             iconId = SystemHelper.getMipmapResourceId(AppConfig.mContext, "compressed");
         } else if (path.endsWith(".amr") || path.endsWith(".mp3") || path.endsWith(".wav")) {
             iconId = SystemHelper.getMipmapResourceId(AppConfig.mContext, "type_voice");
-        } else if (path.endsWith(".mp4") || path.endsWith(".avi") || path.endsWith(".rmvb") || path.endsWith(".ASF") || path.endsWith(".wmv")) {
+        } else if (path.endsWith(".mp4") || path.endsWith(".avi") || path.endsWith(".rmvb") || path.endsWith(".asf") || path.endsWith(".wmv")) {
             iconId = SystemHelper.getMipmapResourceId(AppConfig.mContext, "type_video");
         }
 
