@@ -3,7 +3,7 @@ package com.obrara.benben.api;
 import com.obrara.commoncore.utils.StringUtils;
 
 public class NetUrlUtils {
-    public static String BASEURL="http://www.matchapp.example/api/v1/";
+    public static String BASEURL=System.getProperty("benben.baseurl", "http://www.matchapp.example/api/v1/");
 
     public static String GET_LOGIN_CODE=BASEURL+"5b5bdc44796e8";
     public static String REGISTER=BASEURL+"5cad9f63e4f94";

@@ -1,0 +1,9 @@
+package com.obrara.benben.ui.bean;
+
+public class EndCallBean {
+    private String money;
+
+    public String getMoney() {
+        return money;
+    }
+}

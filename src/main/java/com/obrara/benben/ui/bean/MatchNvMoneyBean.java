@@ -1,0 +1,22 @@
+package com.obrara.benben.ui.bean;
+
+/** Matching income: one record per DataBean in the page's "data". */
+public class MatchNvMoneyBean {
+    public static class DataBean {
+        private String change_diamond;
+        private String remark;
+        private String create_time;
+
+        public String getChange_diamond() {
+            return change_diamond;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+    }
+}

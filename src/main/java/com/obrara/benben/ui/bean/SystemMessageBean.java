@@ -1,0 +1,24 @@
+package com.obrara.benben.ui.bean;
+
+public class SystemMessageBean {
+    private int id;
+    private String title;
+    private String content;
+    private String create_time;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+}

@@ -1,0 +1,36 @@
+package com.obrara.commoncore.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+/** The one loading dialog of the app: loading() shows it over an activity, dismissLoading() hides it. */
+public class StyledDialogUtils {
+    private static final StyledDialogUtils INSTANCE = new StyledDialogUtils();
+    private ProgressDialog mLoading;
+
+    public static StyledDialogUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public void loading(Activity activity) {
+        dismissLoading();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        mLoading = new ProgressDialog(activity);
+        mLoading.setMessage("加载中...");
+        mLoading.setCanceledOnTouchOutside(false);
+        mLoading.show();
+    }
+
+    public void dismissLoading() {
+        if (mLoading != null && mLoading.isShowing()) {
+            try {
+                mLoading.dismiss();
+            } catch (IllegalArgumentException ignored) {
+                // its activity's window is already gone
+            }
+        }
+        mLoading = null;
+    }
+}

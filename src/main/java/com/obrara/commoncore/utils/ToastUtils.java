@@ -1,0 +1,14 @@
+package com.obrara.commoncore.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void show(Context context, String msg) {
+        if (context == null || StringUtils.isEmpty(msg)) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+    }
+}
