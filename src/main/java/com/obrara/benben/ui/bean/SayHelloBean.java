@@ -16,4 +16,8 @@ public class SayHelloBean {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    public boolean isSelect() {
+        return select;
+    }
 }
