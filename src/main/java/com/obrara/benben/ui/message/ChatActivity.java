@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.core.content.ContextCompat;
 
 import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.obrara.benben.R;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.base.BaseActivity;
