@@ -22,6 +22,7 @@ public class TimePickerView extends BasePickerView {
     private final Calendar endDate;
     private final Calendar selected;
     private final NumberPicker[] fieldWheels = new NumberPicker[FIELDS.length];
+    private final String[] labels;
 
     public TimePickerView(TimePickerBuilder builder) {
         super(builder.context, builder.layoutRes, builder.customListener, builder.outSideCancelable);
@@ -29,15 +30,14 @@ public class TimePickerView extends BasePickerView {
         startDate = builder.startDate;
         endDate = builder.endDate;
         selected = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
+        labels = builder.labels;
         int next = 0;
         for (int i = 0; i < FIELDS.length && next < wheels.size(); i++) {
             if (!builder.type[i]) {
                 continue;
             }
             final int field = FIELDS[i];
-            final String label = builder.labels[i] == null ? "" : builder.labels[i];
             NumberPicker wheel = wheels.get(next++);
-            wheel.setFormatter(value -> value + label);
             wheel.setWrapSelectorWheel(false);
             wheel.setOnValueChangedListener((picker, oldValue, newValue) -> {
                 select(field, field == Calendar.MONTH ? newValue - 1 : newValue);
@@ -78,8 +78,14 @@ public class TimePickerView extends BasePickerView {
                     : selected.getActualMinimum(field) + shift;
             int max = field == Calendar.YEAR ? (endDate != null ? endDate.get(Calendar.YEAR) : year + 100)
                     : selected.getActualMaximum(field) + shift;
+            String[] values = new String[max - min + 1];
+            for (int value = min; value <= max; value++) {
+                values[value - min] = value + (labels[i] == null ? "" : labels[i]);
+            }
+            wheel.setDisplayedValues(null);
             wheel.setMinValue(min);
             wheel.setMaxValue(max);
+            wheel.setDisplayedValues(values);
             wheel.setValue(selected.get(field) + shift);
         }
     }
