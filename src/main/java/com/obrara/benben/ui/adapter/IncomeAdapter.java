@@ -18,6 +18,6 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHolder> 
         helper.setText(R.id.tv_match_name, item.getRemark());
         helper.setText(R.id.tv_time, item.getCreate_time());
         String change = item.getChange_diamond();
-        helper.setText(R.id.tv_match_money, change.startsWith("-") ? change : "+" + change);
+        helper.setText(R.id.tv_match_money, change.startsWith("-") || change.startsWith("+") ? change : "+" + change);
     }
 }

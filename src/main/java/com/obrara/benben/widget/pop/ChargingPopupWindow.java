@@ -13,7 +13,8 @@ import com.obrara.benben.R;
 import com.obrara.commoncore.utils.ScreenUtils;
 
 /**
- * Tells the user that a price tier needs the given score, and offers to go and raise it.
+ * Tells the user that a price tier needs the given score (diamonds earned), and offers to go and
+ * earn them.
  */
 public class ChargingPopupWindow extends PopupWindow {
 
@@ -24,8 +25,8 @@ public class ChargingPopupWindow extends PopupWindow {
         super(context);
         this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_shiding_worn, null);
-        ((TextView) rootView.findViewById(R.id.tv_title)).setText("积分不足");
-        ((TextView) rootView.findViewById(R.id.tv_content)).setText("积分达到" + score + "才能设置该价格，多和异性聊天可以提升积分");
+        ((TextView) rootView.findViewById(R.id.tv_title)).setText("收益不足");
+        ((TextView) rootView.findViewById(R.id.tv_content)).setText("累计收益达到" + score + "钻石才能设置该价格，多和异性聊天可以提升收益");
         TextView tvSure = rootView.findViewById(R.id.tv_sure);
         tvSure.setText("去提升");
         tvSure.setOnClickListener(v -> {

@@ -25,7 +25,7 @@ public class SignSuccessPopupWindow extends PopupWindow {
         this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_shiding_worn, null);
         ((TextView) rootView.findViewById(R.id.tv_title)).setText("签到成功");
-        ((TextView) rootView.findViewById(R.id.tv_content)).setText("恭喜获得" + signSuccessBean.getScore() + "积分");
+        ((TextView) rootView.findViewById(R.id.tv_content)).setText("恭喜获得" + signSuccessBean.getScore() + "金币");
         TextView tvSure = rootView.findViewById(R.id.tv_sure);
         tvSure.setText("知道了");
         tvSure.setOnClickListener(v -> dismiss());
