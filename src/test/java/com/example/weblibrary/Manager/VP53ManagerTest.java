@@ -20,6 +20,8 @@ import com.example.weblibrary.Activity.KFChatActivity;
 import com.example.weblibrary.Activity.KFFileDownloadActivity;
 import com.example.weblibrary.CallBack.InitCallback;
 import com.example.weblibrary.CallBack.LoginCallback;
+import com.example.weblibrary.CallBack.MessageCallback;
+import com.example.weblibrary.CallBack.ServiceCallback;
 import com.example.weblibrary.ChatExchange.JSAndroid;
 import com.example.weblibrary.SocketAndService.SocketService;
 
@@ -137,6 +139,57 @@ public class VP53ManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> !logins.isEmpty());
         assertEquals(List.of("1001"), logins);
+    }
+
+    @Test
+    public void theHostHearsOfNewMessagesAndClearedUnreadCounts() throws Exception {
+        login();
+        List<String> heard = new ArrayList<>();
+        VP53Manager.getInstance().registerMessageCallback("1001", new MessageCallback() {
+            @Override
+            public void onNewMessage(String message) {
+                heard.add("new " + message);
+            }
+
+            @Override
+            public void onUnreadMessageClear(String info) {
+                heard.add("clear " + info);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:sdkSocket.talkinfo(1001)", lastScript());
+
+        JSAndroid page = (JSAndroid) shadowOf(AppConfig.webView).getJavascriptInterface("Android");
+        page.talkInfo("{\"visitorId\":\"1001\",\"unread\":1}");
+        page.clearUnreadNum("1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("new {\"visitorId\":\"1001\",\"unread\":1}", "clear 1001"), heard);
+    }
+
+    @Test
+    public void quittingClosesTheChatOnceThePageAgrees() throws Exception {
+        login();
+        List<String> quits = new ArrayList<>();
+        VP53Manager.getInstance().quitService(new ServiceCallback() {
+            @Override
+            public void onQuitSuccess() {
+                quits.add("ok");
+            }
+
+            @Override
+            public void onQuitFailed() {
+                quits.add("failed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = AppConfig.webView;
+        assertEquals("javascript:sdkSocket.quitService()", shadowOf(webView).getLastLoadedUrl());
+
+        ((JSAndroid) shadowOf(webView).getJavascriptInterface("Android")).getQuitState("{\"code\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ok"), quits);
+        assertEquals(null, AppConfig.webView);
+        assertEquals(null, LoginSession.instance);
     }
 
     @Test
