@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.obrara.benben.R;
 import com.obrara.benben.base.BaseActivity;
+import com.obrara.benben.ui.home.picture.PictureActivity;
 import com.obrara.commoncore.utils.StatusBarUtils;
 
 /**
