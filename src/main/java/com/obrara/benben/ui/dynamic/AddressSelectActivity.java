@@ -26,7 +26,6 @@ import java.util.List;
 public class AddressSelectActivity extends BaseActivity {
     private AddressSelectAdapter mAdapter;
     private final List<AddressSelectBean> mList = new ArrayList<>();
-    private LocationClient locationClient;
     private AddressSelectBean mLocation;
 
     @Override
@@ -81,7 +80,7 @@ public class AddressSelectActivity extends BaseActivity {
     }
 
     private void initLocation() {
-        locationClient = new LocationClient(getApplicationContext());
+        LocationClient locationClient = new LocationClient(getApplicationContext());
         LocationClientOption locationOption = new LocationClientOption();
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
@@ -102,13 +101,5 @@ public class AddressSelectActivity extends BaseActivity {
         locationOption.setIsNeedAddress(true);
         locationClient.setLocOption(locationOption);
         locationClient.start();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (locationClient != null) {
-            locationClient.stop();
-        }
-        super.onDestroy();
     }
 }

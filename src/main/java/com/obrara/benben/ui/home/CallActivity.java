@@ -41,7 +41,7 @@ public class CallActivity extends AppCompatActivity {
         callThread.start();
     }
 
-    // 0 拨打视频，1 拨打语音，2 接听，3 拒接，4 挂断，6 切换摄像头
+    // 0 拨打视频，1 拨打语音，2 接听，3 拒接，4 挂断（6 切换摄像头由 CameraRenderer 完成）
     protected Handler handler = new Handler(callThread.getLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -64,9 +64,6 @@ public class CallActivity extends AppCompatActivity {
                         break;
                     case 4:
                         EMClient.getInstance().callManager().endCall();
-                        break;
-                    case 6:
-                        EMClient.getInstance().callManager().switchCamera();
                         break;
                     default:
                         break;
@@ -118,16 +115,16 @@ public class CallActivity extends AppCompatActivity {
     }
 
     /**
-     * 保存通话记录到本地聊天记录
+     * 通话记录由主叫方写入双方的聊天记录
      */
     protected void saveCallRecord() {
+        if (isInComingCall) {
+            return;
+        }
         String text;
         switch (callingState) {
             case NORMAL:
                 text = "通话时长 " + (callDruationText == null ? "" : callDruationText);
-                break;
-            case REFUSED:
-                text = "已拒绝";
                 break;
             case BEREFUSED:
                 text = "对方已拒绝";
@@ -139,8 +136,7 @@ public class CallActivity extends AppCompatActivity {
                 text = "对方正在通话中";
                 break;
             case NO_RESPONSE:
-            case UNANSWERED:
-                text = "未接听";
+                text = "对方无应答";
                 break;
             default:
                 text = "已取消";
@@ -148,10 +144,7 @@ public class CallActivity extends AppCompatActivity {
         }
         EMMessage message = EMMessage.createTxtSendMessage(text, username);
         message.setAttribute(callType == 0 ? "is_voice_call" : "is_video_call", "true");
-        if (msgid != null) {
-            message.setMsgId(msgid);
-        }
-        EMClient.getInstance().chatManager().saveMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     @Override
