@@ -1,8 +1,10 @@
 package com.obrara.benben.ui.mine.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
@@ -12,7 +14,6 @@ import com.obrara.benben.http.BaseCallBack;
 import com.obrara.benben.http.BaseOkHttpClient;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.utils.LoginCheckUtils;
-import com.obrara.commoncore.utils.InputCheckUtil;
 import com.obrara.commoncore.utils.JSONUtils;
 import com.obrara.commoncore.utils.ToastUtils;
 
@@ -21,7 +22,7 @@ import java.io.IOException;
 import okhttp3.Call;
 
 /**
- * 设置联系手机号（extra: phone）
+ * 联系手机号：显示绑定的手机号，可更换（extra: phone）
  */
 public class PhoneSetActivity extends BaseActivity {
 
@@ -36,13 +37,12 @@ public class PhoneSetActivity extends BaseActivity {
         EditText edtContent = findViewById(R.id.et_content);
         String phone = getIntent().getStringExtra("phone");
         edtContent.setText(TextUtils.isEmpty(phone) ? LoginCheckUtils.getUserInfo().getMobile() : phone);
-        findViewById(R.id.tv_submit).setOnClickListener(v -> {
-            String value = edtContent.getText().toString().trim();
-            if (!InputCheckUtil.checkPhoneNum(value)) {
-                toast("请输入正确的手机号");
-                return;
-            }
-            saveContact(mContext, "mobile", value, this::finish);
+        edtContent.setEnabled(false);
+        TextView tvSubmit = findViewById(R.id.tv_submit);
+        tvSubmit.setText("更换手机号");
+        tvSubmit.setOnClickListener(v -> {
+            startActivity(new Intent(mContext, UpdatePhoneActivity.class));
+            finish();
         });
     }
 
