@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.example.weblibrary.CallBack.InitCallback;
+import com.example.weblibrary.Manager.VP53Manager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.config.Constants;
@@ -34,6 +36,17 @@ public class MyApplication extends Application {
         super.onCreate();
         mContext = this;
         mPreferenceProvider = new PreferenceProvider(this);
+        // The customer-service chat library (HelpCenterActivity): its login and chat need it set up first.
+        VP53Manager.getInstance().initSDK(Constants.VPArg, "YOUR_APP_KEY", false, this, new InitCallback() {
+            @Override
+            public void onInitSuccess() {
+            }
+
+            @Override
+            public void onInitError(String result) {
+                LogUtils.e("VP53", result);
+            }
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obrara.benben.ui.bean;
 
 /** A user who signed up for a contract. */
 public class SignContractBean {
+    private int user_id;
     private String user_nickname;
     private String head_img;
     private int sex;
@@ -41,5 +42,13 @@ public class SignContractBean {
 
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public int getUser_id() {
+        return user_id;
     }
 }

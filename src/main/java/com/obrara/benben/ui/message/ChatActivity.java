@@ -47,10 +47,10 @@ public class ChatActivity extends BaseActivity {
 		IntentFilter intentFilter1 = new IntentFilter("com.benben.agree.toPhone");
 		// Receivers are not exported, so only broadcasts from this app reach them; both are
 		// registered on every initData call.
-		ContextCompat.registerReceiver(this, agreeReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(agreeReceiver, intentFilter1, Context.RECEIVER_NOT_EXPORTED);
 
 		IntentFilter intentFilter = new IntentFilter("com.benben.reject.toPhone");
-		ContextCompat.registerReceiver(this, rejectReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(rejectReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		//show the conversation fragment
 		activityInstance = this;

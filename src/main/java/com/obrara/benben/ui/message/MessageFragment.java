@@ -87,7 +87,7 @@ public class MessageFragment extends LazyBaseFragments {
         mainActivity = (MainActivity) getActivity();
         IntentFilter intentFilter = new IntentFilter("com.benben.refreshMessage");
         // Registered on the host activity, so the receiver lives as long as that activity does.
-        ContextCompat.registerReceiver(getActivity(), broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         messageAdapter = new MessageAdapter(mContext);
         rlMessage.setLayoutManager(new LinearLayoutManager(mContext));

@@ -21,8 +21,6 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View view2131296824;
 
-  private View view2131297299;
-
   private View view2131297638;
 
   private View view2131297674;
@@ -63,14 +61,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297299, "method 'onViewClicked'");
-    view2131297299 = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    // 2131297299 of MineFragment's @OnClick names no view of fragment_mine and no case of its switch: not bound.
     view = Utils.findRequiredView(source, 2131297638, "method 'onViewClicked'");
     view2131297638 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,8 +119,6 @@ public class MineFragment_ViewBinding implements Unbinder {
     view2131297296 = null;
     view2131296824.setOnClickListener(null);
     view2131296824 = null;
-    view2131297299.setOnClickListener(null);
-    view2131297299 = null;
     view2131297638.setOnClickListener(null);
     view2131297638 = null;
     view2131297674.setOnClickListener(null);

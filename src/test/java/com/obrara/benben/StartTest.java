@@ -1,0 +1,64 @@
+package com.obrara.benben;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.login.WXLoginActivity;
+import com.obrara.benben.utils.LoginCheckUtils;
+import com.obrara.commoncore.utils.JSONUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The program's start: the launcher's login page, and MainActivity's tabs for a stored login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void servers() throws Exception {
+        TestServers.api();
+    }
+
+    @Test
+    public void launcherOpensTheLoginPageWithItsButtons() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WXLoginActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        WXLoginActivity activity = Robolectric.buildActivity(WXLoginActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView wx = activity.findViewById(R.id.tv_wx_login);
+        TextView phone = activity.findViewById(R.id.tv_phone_to_login);
+        assertEquals(View.VISIBLE, wx.getVisibility());
+        assertEquals("手机号登录", phone.getText().toString());
+    }
+
+    @Test
+    public void storedLoginOpensMainWithFiveTabs() {
+        MyApplication.mPreferenceProvider.setUId("1");
+        MyApplication.mPreferenceProvider.setToken("token");
+        LoginCheckUtils.saveUserInfo(JSONUtils.jsonString2Bean("{\"id\":1,\"user_id\":1,\"sex\":1}", UserInfoBean.class));
+        assertTrue(LoginCheckUtils.checkUserIsLogin(RuntimeEnvironment.getApplication()));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.vp_main);
+        assertEquals(5, pager.getAdapter().getCount());
+        activity.findViewById(R.id.rb_main_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getCurrentItem());
+    }
+}
