@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.login.WXLoginActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
-import com.obrara.commoncore.utils.JSONUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +45,8 @@ public class StartTest {
     }
 
     @Test
-    public void storedLoginOpensMainWithFiveTabs() {
-        MyApplication.mPreferenceProvider.setUId("1");
-        MyApplication.mPreferenceProvider.setToken("token");
-        LoginCheckUtils.saveUserInfo(JSONUtils.jsonString2Bean("{\"id\":1,\"user_id\":1,\"sex\":1}", UserInfoBean.class));
+    public void storedLoginOpensMainWithFiveTabs() throws Exception {
+        TestUsers.logIn("13900000001", "阿明", 1);
         assertTrue(LoginCheckUtils.checkUserIsLogin(RuntimeEnvironment.getApplication()));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,0 +1,79 @@
+package com.obrara.benben;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.http.BaseOkHttpClient;
+import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.utils.LoginCheckUtils;
+import com.obrara.commoncore.utils.JSONUtils;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Accounts for the tests whose job starts logged in: signed up on the API server replacement through its HTTP API
+ * (code login, then the completed profile), and stored as LoginActivity stores a login.
+ */
+public final class TestUsers {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private TestUsers() {
+    }
+
+    /** A new account with a completed profile (sex 1 man, 2 woman); its user_token is the login's. */
+    public static UserInfoBean signUp(String mobile, String nickname, int sex) throws Exception {
+        post(NetUrlUtils.GET_LOGIN_CODE, null, "mobile", mobile, "type", "1");
+        String id = post(NetUrlUtils.CODE_LOGIN, null, "mobile", mobile, "code", TestServers.api().code(mobile));
+        String data = post(NetUrlUtils.PERSON_INFO_PERFECT, null, "id", id, "nickName", nickname,
+                "gender", String.valueOf(sex), "birthday", "946656000", "purpose", "交友");
+        return JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
+    }
+
+    /** Signs an account up and logs the app and the IM stand-in in as it, as LoginActivity does. */
+    public static UserInfoBean logIn(String mobile, String nickname, int sex) throws Exception {
+        UserInfoBean user = signUp(mobile, nickname, sex);
+        EMClient.getInstance().login("jiongyuan" + user.getId(), "123456", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+        MyApplication.mPreferenceProvider.setUId(user.getId() + "");
+        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
+        user.setUser_id(user.getId());
+        LoginCheckUtils.saveUserInfo(user);
+        return user;
+    }
+
+    /** One form POST as BaseOkHttpClient sends it; the envelope's data, or an AssertionError with its msg. */
+    public static String post(String url, String token, String... keysAndValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.add(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(url).post(form.build());
+        if (token != null) {
+            request.header(BaseOkHttpClient.TOKEN_HEADER, token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (envelope.get("code").getAsInt() != 1) {
+                throw new AssertionError(envelope.get("msg").getAsString());
+            }
+            return JSONUtils.asString(envelope.get("data"));
+        }
+    }
+}
