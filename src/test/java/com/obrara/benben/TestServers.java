@@ -1,7 +1,13 @@
 package com.obrara.benben;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.example.chatserver.ChatServer;
 import com.obrara.benben.server.ApiServer;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The stand-in servers for the start runner and the tests: started once per Robolectric sandbox, on 127.0.0.1,
@@ -25,6 +31,17 @@ public final class TestServers {
             chat.trustInThisProcess();
         }
         return api;
+    }
+
+    /** Idles the main looper until the condition holds (answers arrive on okhttp's threads), at most 10 s. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static synchronized ChatServer chat() throws Exception {
