@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                 StatusBarUtils.setAndroidNativeLightStatusBar(mContext, true);
                 break;
             case R.id.rb_main_service:
-                vpMain.setCurrentItem(3, false);
+                vpMain.setCurrentItem(vpMain.getAdapter().getCount() - 2, false);
                 rbMainHome.setChecked(false);
                 rbMainDiscount.setChecked(false);
                 rbMainTea.setChecked(false);
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
                 StatusBarUtils.setAndroidNativeLightStatusBar(mContext, true);
                 break;
             case R.id.rb_main_mine:
-                vpMain.setCurrentItem(4, false);
+                vpMain.setCurrentItem(vpMain.getAdapter().getCount() - 1, false);
                 rbMainHome.setChecked(false);
                 rbMainDiscount.setChecked(false);
                 rbMainTea.setChecked(false);

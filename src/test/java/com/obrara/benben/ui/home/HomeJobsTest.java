@@ -1,0 +1,145 @@
+package com.obrara.benben.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obrara.benben.MainActivity;
+import com.obrara.benben.MyApplication;
+import com.obrara.benben.R;
+import com.obrara.benben.TestServers;
+import com.obrara.benben.TestUsers;
+import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.ui.bean.HomeUserInfoBean;
+import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
+import com.obrara.benben.ui.mine.activity.MemberActivity;
+import com.obrara.commoncore.utils.JSONUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The home tab's jobs through MainActivity against the API server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void servers() throws Exception {
+        TestServers.api();
+    }
+
+    private static UserInfoBean other(String mobile, String nickname, int sex, double lat, double lng) throws Exception {
+        UserInfoBean u = TestUsers.signUp(mobile, nickname, sex);
+        TestUsers.post(NetUrlUtils.UPDATE_MY_LOCATION, u.getUser_token(), "lat", "" + lat, "lng", "" + lng);
+        return u;
+    }
+
+    private static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Integer> ids(MainActivity activity, int listId) {
+        RecyclerView rv = activity.findViewById(listId);
+        List<Integer> ids = new ArrayList<>();
+        if (rv == null || rv.getAdapter() == null) return ids;
+        for (HomeUserInfoBean b : ((BaseQuickAdapter<HomeUserInfoBean, ?>) rv.getAdapter()).getData()) ids.add(b.getId());
+        return ids;
+    }
+
+    /** The row of the user in a list, laid out. */
+    private static View row(MainActivity activity, int listId, int userId) {
+        RecyclerView rv = activity.findViewById(listId);
+        int pos = ids(activity, listId).indexOf(userId);
+        rv.scrollToPosition(pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    @Test
+    public void womanBrowsesRecommendedMenThenNearestFirst() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13070000001", "小芳", 0);
+        TestUsers.post(NetUrlUtils.UPDATE_MY_LOCATION, me.getUser_token(), "lat", "-40.0", "lng", "-70.0");
+        UserInfoBean far = other("13070000002", "远哥", 1, -40.0, -70.05);
+        UserInfoBean near = other("13070000003", "近哥", 1, -40.0, -70.01);
+        UserInfoBean woman = other("13070000004", "小丽", 0, -40.0, -70.001);
+
+        MainActivity activity = main();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_recommend).contains(near.getId()));
+        List<Integer> recommended = ids(activity, R.id.rlv_recommend);
+        assertTrue(recommended.contains(far.getId()));
+        assertFalse(recommended.contains(woman.getId()));
+
+        activity.findViewById(R.id.llyt_near).performClick();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_near).size() >= 3);
+        assertEquals(List.of(woman.getId(), near.getId(), far.getId()), ids(activity, R.id.rlv_near).subList(0, 3));
+        assertEquals("距您0.9km", ((TextView) row(activity, R.id.rlv_near, near.getId()).findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    /** Certifies the logged-in user on the server; the home tab learns it when the tycoon tab refreshes her profile. */
+    private static void certify(MainActivity activity, UserInfoBean me) throws Exception {
+        TestUsers.post(NetUrlUtils.SUB_CERTIFICATION_INFORMATION, me.getUser_token(), "name", "王小芳", "idcard_no", "11010119900101123X");
+        activity.findViewById(R.id.llyt_tycoon).performClick();
+        TestServers.idleUntil(() -> MyApplication.mPreferenceProvider.isCert());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void manSeesWomenAndTheRichestFirstAndTheVipGateLeadsToMember() throws Exception {
+        TestUsers.logIn("13070000011", "阿强", 1);
+        UserInfoBean woman = TestUsers.signUp("13070000012", "小美", 0);
+        UserInfoBean man = TestUsers.signUp("13070000013", "阿伟", 1);
+        UserInfoBean rich = TestUsers.signUp("13070000014", "富哥", 1);
+        for (UserInfoBean spender : new UserInfoBean[]{man, rich}) {
+            String sn = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, spender.getUser_token(), "product_id", "2", "order_type", "1"), "order_sn");
+            TestServers.api().markPaid(sn);
+        }
+        TestUsers.post(NetUrlUtils.SEND_GIFT, man.getUser_token(), "to_user_id", "" + woman.getId(), "gift_id", "1");
+        TestUsers.post(NetUrlUtils.SEND_GIFT, rich.getUser_token(), "to_user_id", "" + woman.getId(), "gift_id", "2");
+
+        MainActivity activity = main();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_recommend_for_man).contains(woman.getId()));
+        assertFalse(ids(activity, R.id.rlv_recommend_for_man).contains(man.getId()));
+
+        activity.findViewById(R.id.llyt_tycoon).performClick();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_tycoon).contains(man.getId()));
+        List<Integer> tycoons = ids(activity, R.id.rlv_tycoon);
+        assertTrue(tycoons.indexOf(rich.getId()) < tycoons.indexOf(man.getId()));
+        assertFalse(tycoons.contains(woman.getId()));
+
+        activity.findViewById(R.id.llyt_recommend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(row(activity, R.id.rlv_recommend_for_man, woman.getId()).findViewById(R.id.tv_follow));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(menu.getContentView().findViewById(R.id.tv_call_audio));
+        assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
+        assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
