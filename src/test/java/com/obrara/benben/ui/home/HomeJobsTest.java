@@ -23,6 +23,7 @@ import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.ui.bean.HomeUserInfoBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.message.ChatActivity;
 import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.commoncore.utils.JSONUtils;
@@ -141,5 +142,86 @@ public class HomeJobsTest {
         click(menu.getContentView().findViewById(R.id.tv_call_audio));
         assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
         assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String followText(MainActivity activity, int listId, int userId) {
+        return ((TextView) row(activity, listId, userId).findViewById(R.id.tv_follow)).getText().toString();
+    }
+
+    @Test
+    public void followFromTheListOnceThenMessageAndUnfollowFromTheProfile() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13070000021", "小红", 0);
+        UserInfoBean him = TestUsers.signUp("13070000022", "阿杰", 1);
+        // A filled-in profile, as the profile page reads it.
+        TestUsers.post(NetUrlUtils.EDIT_MY_DATA, him.getUser_token(), "job", "工程师", "address", "北京", "autograph", "你好",
+                "sport", "跑步", "music", "民谣", "food", "火锅", "movie", "喜剧", "travel", "大理", "tags", "阳光", "like_tags", "温柔");
+
+        MainActivity activity = main();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_recommend).contains(him.getId()));
+        assertEquals("+关注", followText(activity, R.id.rlv_recommend, him.getId()));
+        click(row(activity, R.id.rlv_recommend, him.getId()).findViewById(R.id.tv_follow));
+        TestServers.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())
+                && "发消息".equals(followText(activity, R.id.rlv_recommend, him.getId())));
+
+        // Followed: the same button now opens the chat, and the server refuses a second follow.
+        click(row(activity, R.id.rlv_recommend, him.getId()).findViewById(R.id.tv_follow));
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("jiongyuan" + him.getId(), chat.getStringExtra("userId"));
+        try {
+            TestUsers.post(NetUrlUtils.FOLLOW_OTHER, me.getUser_token(), "to_user_id", "" + him.getId());
+            throw new IllegalStateException("followed twice");
+        } catch (AssertionError refused) {
+            assertEquals("已关注", refused.getMessage());
+        }
+
+        certify(activity, me);
+        activity.findViewById(R.id.llyt_follow).performClick();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_follow).contains(him.getId()));
+        assertEquals(1, ids(activity, R.id.rlv_follow).size());
+        click(row(activity, R.id.rlv_follow, him.getId()));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(him.getId(), profile.getIntExtra("userId", 0));
+
+        OtherUserInfoActivity page = Robolectric.buildActivity(OtherUserInfoActivity.class, profile).setup().get();
+        TestServers.idleUntil(() -> !((TextView) page.findViewById(R.id.tv_follow)).getText().toString().isEmpty());
+        click(page.findViewById(R.id.tv_follow));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure));
+        TestServers.idleUntil(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The follow tab reloads: its only row is gone and the empty view stands in the list's place.
+        TestServers.idleUntil(() -> activity.findViewById(R.id.srl_follow).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void bannerLeadsAnUncertifiedUserToCertificationAndACertifiedOneToTheProfile() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13070000031", "小兰", 0);
+        UserInfoBean fan = TestUsers.signUp("13070000032", "阿东", 1);
+        TestUsers.post(NetUrlUtils.FOLLOW_OTHER, fan.getUser_token(), "to_user_id", "" + me.getId());
+
+        MainActivity activity = main();
+        RecyclerView banner = activity.findViewById(R.id.rlv_home_top);
+        TestServers.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
+        View first = bannerItem(banner);
+        assertEquals("阿东关注了小兰", ((TextView) first.findViewById(R.id.tv_poll_content)).getText().toString());
+
+        click(first);
+        PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(gate.isShowing());
+        click(gate.getContentView().findViewById(R.id.tv_submit));
+        assertEquals(IdentityAttestationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        certify(activity, me);
+        click(bannerItem(banner));
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(fan.getId(), profile.getIntExtra("userId", 0));
+    }
+
+    private static View bannerItem(RecyclerView banner) {
+        banner.scrollToPosition(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 100);
+        return banner.findViewHolderForAdapterPosition(0).itemView;
     }
 }
