@@ -16,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrara.benben.MainActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.ui.bean.HomeUserInfoBean;
+import com.obrara.benben.ui.bean.SignBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.message.ChatActivity;
 import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
@@ -36,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The home tab's jobs through MainActivity against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,43 @@ public class HomeJobsTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** Certifies the logged-in user on the server; the home tab learns it when the tycoon tab refreshes her profile. */
+    private static void certify(MainActivity activity, UserInfoBean me) throws Exception {
+        TestUsers.post(NetUrlUtils.SUB_CERTIFICATION_INFORMATION, me.getUser_token(), "name", "王小芳", "idcard_no", "11010119900101123X");
+        activity.findViewById(R.id.llyt_tycoon).performClick();
+        TestServers.idleUntil(() -> MyApplication.mPreferenceProvider.isCert());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String followText(MainActivity activity, int listId, int userId) {
+        return ((TextView) row(activity, listId, userId).findViewById(R.id.tv_follow)).getText().toString();
+    }
+
+    private static View bannerItem(RecyclerView banner) {
+        banner.scrollToPosition(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 720, 100);
+        return banner.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static String coins(UserInfoBean me) throws Exception {
+        return JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token()), "money");
+    }
+
+    /** As TestServers.idleUntil, letting the refresh layout's animations run. */
+    private static void idleFramesUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     @Test
     public void womanBrowsesRecommendedMenThenNearestFirst() throws Exception {
         UserInfoBean me = TestUsers.logIn("13070000001", "小芳", 0);
@@ -98,18 +140,6 @@ public class HomeJobsTest {
         TestServers.idleUntil(() -> ids(activity, R.id.rlv_near).size() >= 3);
         assertEquals(List.of(woman.getId(), near.getId(), far.getId()), ids(activity, R.id.rlv_near).subList(0, 3));
         assertEquals("距您0.9km", ((TextView) row(activity, R.id.rlv_near, near.getId()).findViewById(R.id.tv_distance)).getText().toString());
-    }
-
-    /** Certifies the logged-in user on the server; the home tab learns it when the tycoon tab refreshes her profile. */
-    private static void certify(MainActivity activity, UserInfoBean me) throws Exception {
-        TestUsers.post(NetUrlUtils.SUB_CERTIFICATION_INFORMATION, me.getUser_token(), "name", "王小芳", "idcard_no", "11010119900101123X");
-        activity.findViewById(R.id.llyt_tycoon).performClick();
-        TestServers.idleUntil(() -> MyApplication.mPreferenceProvider.isCert());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -142,10 +172,6 @@ public class HomeJobsTest {
         click(menu.getContentView().findViewById(R.id.tv_call_audio));
         assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
         assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String followText(MainActivity activity, int listId, int userId) {
-        return ((TextView) row(activity, listId, userId).findViewById(R.id.tv_follow)).getText().toString();
     }
 
     @Test
@@ -217,11 +243,62 @@ public class HomeJobsTest {
         assertEquals(fan.getId(), profile.getIntExtra("userId", 0));
     }
 
-    private static View bannerItem(RecyclerView banner) {
-        banner.scrollToPosition(0);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 720, 100);
-        return banner.findViewHolderForAdapterPosition(0).itemView;
+    @Test
+    public void signFromTheHomeIconCreditsTheListedRewardOnceADay() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13070000041", "小雪", 0);
+        MainActivity activity = main();
+        click(activity.findViewById(R.id.iv_sign));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
+
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        TextView button = sign.findViewById(R.id.tv_sign);
+        TestServers.idleUntil(() -> "立即签到".contentEquals(button.getText()));
+        RecyclerView days = sign.findViewById(R.id.rlv_sign);
+        @SuppressWarnings("unchecked")
+        int reward = ((BaseQuickAdapter<SignBean.Sign, ?>) days.getAdapter()).getData().get(0).getScore();
+        assertEquals("0", coins(me));
+
+        click(button);
+        TestServers.idleUntil(() -> "已签到".contentEquals(button.getText()));
+        assertEquals("" + reward, coins(me));
+        assertEquals(1, ((BaseQuickAdapter<SignBean.Sign, ?>) days.getAdapter()).getData().get(0).getIs_sign());
+
+        // A second tap the same day signs nothing, and the server refuses a second sign-in.
+        click(button);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("" + reward, coins(me));
+        try {
+            TestUsers.post(NetUrlUtils.MY_SIGN, me.getUser_token());
+            throw new IllegalStateException("signed twice");
+        } catch (AssertionError refused) {
+            assertEquals("今天已经签到过了", refused.getMessage());
+        }
+        SignActivity again = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        TestServers.idleUntil(() -> "已签到".contentEquals(((TextView) again.findViewById(R.id.tv_sign)).getText()));
+    }
+
+    @Test
+    public void theFollowTabPagesOnLoadMoreAndStartsOverOnRefresh() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13070000051", "阿龙", 1);
+        List<Integer> followed = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            UserInfoBean u = TestUsers.signUp("130700001" + (10 + i), "小" + i, 0);
+            TestUsers.post(NetUrlUtils.FOLLOW_OTHER, me.getUser_token(), "to_user_id", "" + u.getId());
+            followed.add(u.getId());
+        }
+        MainActivity activity = main();
+        activity.findViewById(R.id.llyt_follow).performClick();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_follow).size() == 10);
+
+        SmartRefreshLayout srl = activity.findViewById(R.id.srl_follow);
+        srl.autoLoadMore();
+        idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 11);
+        assertTrue(ids(activity, R.id.rlv_follow).containsAll(followed));
+
+        idleFramesUntil(() -> srl.getState() == RefreshState.None);
+        assertTrue(srl.autoRefresh());
+        idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 10);
     }
 }
