@@ -27,8 +27,9 @@ public class MyQrCodeActivity extends BaseActivity {
         initTitle("我的推广码");
         GlideUtils.loadImage(mContext, NetUrlUtils.createPhotoUrl(getIntent().getStringExtra("qrCode")),
                 (ImageView) findViewById(R.id.iv_code), R.mipmap.ic_default_shape);
-        String link = NetUrlUtils.INVITATION_CODE + "?user_id=" + LoginCheckUtils.getUserInfo().getId();
-        ((TextView) findViewById(R.id.tv_content)).setText(link);
+        int userId = LoginCheckUtils.getUserInfo().getId();
+        String link = NetUrlUtils.INVITATION_CODE + "?user_id=" + userId;
+        ((TextView) findViewById(R.id.tv_content)).setText("我的邀请码：" + userId + "\n" + link);
         findViewById(R.id.tv_sure).setOnClickListener(v -> {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newPlainText("invite", link));
