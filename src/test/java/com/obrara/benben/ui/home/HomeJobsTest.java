@@ -2,7 +2,7 @@ package com.obrara.benben.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrara.benben.MainActivity;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
@@ -29,7 +27,11 @@ import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.message.ChatActivity;
 import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
+import com.obrara.benben.ui.mine.activity.MyVisitActivity;
+import com.obrara.benben.ui.mine.activity.RechargeActivity;
 import com.obrara.commoncore.utils.JSONUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,12 +103,19 @@ public class HomeJobsTest {
         return ((TextView) row(activity, listId, userId).findViewById(R.id.tv_follow)).getText().toString();
     }
 
-    private static View bannerItem(RecyclerView banner) {
-        banner.scrollToPosition(0);
+    /** The next activity started, past the system's permission requests. */
+    private static Intent started(MainActivity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) intent = shadowOf(activity).getNextStartedActivity();
+        return intent;
+    }
+
+    private static View bannerItem(RecyclerView banner, int position) {
+        banner.scrollToPosition(position);
         banner.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 720, 100);
-        return banner.findViewHolderForAdapterPosition(0).itemView;
+        return banner.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String coins(UserInfoBean me) throws Exception {
@@ -171,7 +180,7 @@ public class HomeJobsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(menu.getContentView().findViewById(R.id.tv_call_audio));
         assertEquals("您还不是会员，请先充值会员", ShadowToast.getTextOfLatestToast());
-        assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MemberActivity.class.getName(), started(activity).getComponent().getClassName());
     }
 
     @Test
@@ -191,7 +200,7 @@ public class HomeJobsTest {
 
         // Followed: the same button now opens the chat, and the server refuses a second follow.
         click(row(activity, R.id.rlv_recommend, him.getId()).findViewById(R.id.tv_follow));
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = started(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("jiongyuan" + him.getId(), chat.getStringExtra("userId"));
         try {
@@ -206,7 +215,7 @@ public class HomeJobsTest {
         TestServers.idleUntil(() -> ids(activity, R.id.rlv_follow).contains(him.getId()));
         assertEquals(1, ids(activity, R.id.rlv_follow).size());
         click(row(activity, R.id.rlv_follow, him.getId()));
-        Intent profile = shadowOf(activity).getNextStartedActivity();
+        Intent profile = started(activity);
         assertEquals(him.getId(), profile.getIntExtra("userId", 0));
 
         OtherUserInfoActivity page = Robolectric.buildActivity(OtherUserInfoActivity.class, profile).setup().get();
@@ -219,26 +228,33 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void bannerLeadsAnUncertifiedUserToCertificationAndACertifiedOneToTheProfile() throws Exception {
+    public void bannerLeadsToRechargeVisitorsAndThroughTheCertificationGateToTheProfile() throws Exception {
         UserInfoBean me = TestUsers.logIn("13070000031", "小兰", 0);
         UserInfoBean fan = TestUsers.signUp("13070000032", "阿东", 1);
         TestUsers.post(NetUrlUtils.FOLLOW_OTHER, fan.getUser_token(), "to_user_id", "" + me.getId());
+        TestUsers.post(NetUrlUtils.GET_USERINFO, fan.getUser_token(), "user_id", "" + me.getId());
+        String sn = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, fan.getUser_token(), "product_id", "1", "order_type", "1"), "order_sn");
+        TestServers.api().markPaid(sn);
 
         MainActivity activity = main();
         RecyclerView banner = activity.findViewById(R.id.rlv_home_top);
         TestServers.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
-        View first = bannerItem(banner);
-        assertEquals("阿东关注了小兰", ((TextView) first.findViewById(R.id.tv_poll_content)).getText().toString());
+        assertEquals("阿东关注了小兰", ((TextView) bannerItem(banner, 2).findViewById(R.id.tv_poll_content)).getText().toString());
+        click(bannerItem(banner, 0));
+        assertEquals(RechargeActivity.class.getName(), started(activity).getComponent().getClassName());
+        click(bannerItem(banner, 1));
+        assertEquals(MyVisitActivity.class.getName(), started(activity).getComponent().getClassName());
 
-        click(first);
+        click(bannerItem(banner, 2));
+        assertNull(started(activity));
         PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(gate.isShowing());
         click(gate.getContentView().findViewById(R.id.tv_submit));
-        assertEquals(IdentityAttestationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(IdentityAttestationActivity.class.getName(), started(activity).getComponent().getClassName());
 
         certify(activity, me);
-        click(bannerItem(banner));
-        Intent profile = shadowOf(activity).getNextStartedActivity();
+        click(bannerItem(banner, 2));
+        Intent profile = started(activity);
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(fan.getId(), profile.getIntExtra("userId", 0));
     }
@@ -248,7 +264,7 @@ public class HomeJobsTest {
         UserInfoBean me = TestUsers.logIn("13070000041", "小雪", 0);
         MainActivity activity = main();
         click(activity.findViewById(R.id.iv_sign));
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = started(activity);
         assertEquals(SignActivity.class.getName(), intent.getComponent().getClassName());
 
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
