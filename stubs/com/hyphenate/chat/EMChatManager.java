@@ -2,6 +2,7 @@
  * Stand-in for the Easemob IM SDK's chat manager (the served SDK needs native Android libraries and
  * the Easemob cloud). It plays the IM server in memory: each user's conversations are kept here, a sent
  * message is stored on both sides and marked sent, and the registered listeners on this device are told.
+ * A message from another user reaches this device through the package-private receive method.
  */
 package com.hyphenate.chat;
 
@@ -33,7 +34,16 @@ public class EMChatManager {
 
     /** Command messages are delivered but not stored, as the SDK does. */
     public void sendMessage(EMMessage message) {
-        String me = EMClient.getInstance().getCurrentUser();
+        send(EMClient.getInstance().getCurrentUser(), message);
+    }
+
+    /** The peer's send of the message to the user logged in here, as it arrives on this device. */
+    void receive(String peer, EMMessage message) {
+        message.setTo(EMClient.getInstance().getCurrentUser());
+        send(peer, message);
+    }
+
+    private void send(String me, EMMessage message) {
         if (me == null || message.getTo() == null) {
             message.status = EMMessage.Status.FAIL;
             return;
@@ -52,7 +62,7 @@ public class EMChatManager {
         for (EMMessageListener listener : listeners) {
             listener.onMessageDelivered(sent);
             // the receiver is the user logged in on this device
-            if (message.getTo().equals(me)) {
+            if (message.getTo().equals(EMClient.getInstance().getCurrentUser())) {
                 if (message.getType() == EMMessage.Type.CMD) {
                     listener.onCmdMessageReceived(arrived);
                 } else {

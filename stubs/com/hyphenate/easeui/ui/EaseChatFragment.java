@@ -2,11 +2,14 @@
  * Stand-in for EaseUI's chat fragment (com.hyphenate.easeui; the served kit builds on the IM SDK, which
  * needs native Android libraries and the Easemob cloud). A small working chat view, built in code: the
  * conversation with the "userId" argument as a list (own messages on the right), marked read while
- * shown, and an input with a send button that sends through the stand-in's chat manager.
+ * shown, and an input with a send button that sends through the stand-in's chat manager. A tap on a
+ * received "getPhone" request asks to agree or reject and tells the app by the broadcasts it listens for.
  */
 package com.hyphenate.easeui.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
@@ -55,6 +59,16 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
         };
         messageList = new ListView(context);
         messageList.setAdapter(adapter);
+        messageList.setOnItemClickListener((parent, view, position, id) -> {
+            EMMessage message = adapter.getItem(position);
+            if (message.direct() == EMMessage.Direct.RECEIVE && message.getBody() instanceof EMCustomMessageBody
+                    && "getPhone".equals(((EMCustomMessageBody) message.getBody()).event())) {
+                new AlertDialog.Builder(context).setMessage("对方向你索要联系方式")
+                        .setPositiveButton("同意", (dialog, which) -> broadcast("com.benben.agree.toPhone"))
+                        .setNegativeButton("拒绝", (dialog, which) -> broadcast("com.benben.reject.toPhone"))
+                        .show();
+            }
+        });
 
         EditText input = new EditText(context);
         input.setHint("请输入消息");
@@ -93,6 +107,10 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
     public void sendTextMessage(String content) {
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(content, toChatUsername));
         refresh();
+    }
+
+    private void broadcast(String action) {
+        requireContext().sendBroadcast(new Intent(action).setPackage(requireContext().getPackageName()));
     }
 
     public void onBackPressed() {
