@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hyphenate.chat.EMClient;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
@@ -33,6 +34,7 @@ import com.obrara.commoncore.utils.JSONUtils;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +52,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
+    /** The IM stand-in outlives a test: the home screens made here stop listening to it when the test ends. */
+    private static final List<MainActivity> MAINS = new ArrayList<>();
+
     @Before
     public void servers() throws Exception {
         TestServers.api();
+    }
+
+    @After
+    public void stopListening() {
+        for (MainActivity main : MAINS) EMClient.getInstance().chatManager().removeMessageListener(main);
+        MAINS.clear();
     }
 
     private static UserInfoBean other(String mobile, String nickname, int sex, double lat, double lng) throws Exception {
@@ -63,6 +74,7 @@ public class HomeJobsTest {
 
     private static MainActivity main() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MAINS.add(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -260,7 +272,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void signFromTheHomeIconCreditsTheListedRewardOnceADay() throws Exception {
+    public void signInFromTheHomeIconIsCreditedWithTheListedRewardOnceADay() throws Exception {
         UserInfoBean me = TestUsers.logIn("13070000041", "小雪", 0);
         MainActivity activity = main();
         click(activity.findViewById(R.id.iv_sign));
