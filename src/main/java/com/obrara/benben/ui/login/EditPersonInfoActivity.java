@@ -337,8 +337,11 @@ public class EditPersonInfoActivity extends BaseActivity {
                                 MyApplication.mPreferenceProvider.setToken(userInfoBean.getUser_token());
                                 LoginCheckUtils.saveUserInfo(userInfoBean);
                                 MyApplication.webSocketClient();
-                                Intent intent = new Intent(mContext, MainActivity.class);
-                                startActivity(intent);
+                                // 由调用方（登录页）打开首页
+                                if (getCallingActivity() == null) {
+                                    Intent intent = new Intent(mContext, MainActivity.class);
+                                    startActivity(intent);
+                                }
                                 finish();
                             }
 

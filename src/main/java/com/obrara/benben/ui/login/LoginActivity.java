@@ -169,9 +169,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 完善信息后已进入首页
+        // 完善信息后：有调用方时由调用方打开首页
         if (requestCode == 1000 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
+            if (getCallingActivity() == null) {
+                MyApplication.openActivity(this, MainActivity.class);
+            }
             finish();
         }
     }

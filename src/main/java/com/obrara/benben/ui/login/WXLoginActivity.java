@@ -177,7 +177,7 @@ public class WXLoginActivity extends BaseActivity {
                             MyApplication.openActivityForResult(mContext, EditPersonInfoActivity.class, bundle, 1000);
                         } else {
                             UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(result,"userinfo"), UserInfoBean.class);
-                            String accountId = "mitao" + userInfoBean.getId();
+                            String accountId = "jiongyuan" + userInfoBean.getId();
                             String password = "123456";
                             EMClient.getInstance().login(accountId, password, new EMCallBack() {
                                 @Override
