@@ -25,7 +25,7 @@ public final class TestUsers {
     private TestUsers() {
     }
 
-    /** A new account with a completed profile (sex 1 man, 2 woman); its user_token is the login's. */
+    /** A new account with a completed profile (sex 1 man, 0 woman, as EditPersonInfoActivity sends it); its user_token is the login's. */
     public static UserInfoBean signUp(String mobile, String nickname, int sex) throws Exception {
         post(NetUrlUtils.GET_LOGIN_CODE, null, "mobile", mobile, "type", "1");
         String id = post(NetUrlUtils.CODE_LOGIN, null, "mobile", mobile, "code", TestServers.api().code(mobile));
