@@ -20,13 +20,14 @@ public class CallReceiver extends BroadcastReceiver {
             Intent intent1 = new Intent(context, VideoActivity.class);
             intent1.putExtra("userId", userId);
             intent1.putExtra("isComingCall",true);
-            // A receiver context is not an activity, so starting from here may need
-            // FLAG_ACTIVITY_NEW_TASK.
+            // A receiver context is not an activity, so starting from here needs FLAG_ACTIVITY_NEW_TASK.
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         } else {
             Intent intent1 = new Intent(context, AudioActivity.class);
             intent1.putExtra("userId", userId);
             intent1.putExtra("isComingCall",true);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         }
 

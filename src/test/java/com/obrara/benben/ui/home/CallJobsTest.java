@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.hyphenate.chat.CallPeer;
 import com.hyphenate.chat.EMCallStateChangeListener.CallError;
 import com.hyphenate.chat.EMCallStateChangeListener.CallState;
+import com.hyphenate.chat.EMClient;
+import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
@@ -22,15 +25,19 @@ import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.commoncore.utils.JSONUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Voice and video calls from a profile and from the IM stand-in's incoming call, billed by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +47,28 @@ public class CallJobsTest {
     public void servers() throws Exception {
         TestServers.api();
         // The device plays the ringtone: any sound it is given is a playable one.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The call screens end with the test, and so does a call left on the call manager. */
+    @After
+    public void hangUp() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> screen : screens) {
+            screen.destroy();
+        }
+        CallState state = EMClient.getInstance().callManager().getCallState();
+        if (state != CallState.IDLE && state != CallState.DISCONNECTED) {
+            CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
+        }
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
     }
 
     /** A man logged in as LoginActivity leaves him, who bought the given recharge rules (3 = VIP, 1 = 60 coins). */
@@ -81,33 +109,162 @@ public class CallJobsTest {
     public void voiceCallFromAProfileIsBilledByTheMinuteAtTheCalleesPriceAndEndsWithItsCost() throws Exception {
         UserInfoBean woman = TestUsers.signUp("13110000002", "小美", 0);
         UserInfoBean me = man("13110000001", 3, 1);
-        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class,
-                new Intent().putExtra("userId", woman.getId())).setup().get();
-        TestServers.idleUntil(() -> true);
-        profile.findViewById(R.id.tv_audio).performClick();
-        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choose.getContentView().findViewById(R.id.tv_call_audio).performClick();
-        Intent[] started = new Intent[1];
-        TestServers.idleUntil(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
-        assertEquals(AudioActivity.class.getName(), started[0].getComponent().getClassName());
-
-        AudioActivity call = Robolectric.buildActivity(AudioActivity.class, started[0]).setup().get();
+        Intent started = callFromProfile(woman.getId(), R.id.tv_call_audio);
+        assertEquals(AudioActivity.class.getName(), started.getComponent().getClassName());
+        AudioActivity call = open(AudioActivity.class, started);
         TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("10币/分钟", ((TextView) call.findViewById(R.id.tv_price)).getText().toString());
         shown(call);
         CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
         idleFor(65);
         CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
-        Intent[] end = new Intent[1];
-        TestServers.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (end[0] = shadowOf(call).getNextStartedActivity()) != null;
-        });
-        assertEquals(EndCallActivity.class.getName(), end[0].getComponent().getClassName());
-        assertEquals("20", end[0].getStringExtra("money"));
-        assertEquals("01:05", end[0].getStringExtra("duration"));
+        Intent end = next(call);
+        assertEquals(EndCallActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("20", end.getStringExtra("money"));
+        assertEquals("01:05", end.getStringExtra("duration"));
         assertEquals("40", coins(me));
         assertEquals("20", diamonds(woman));
         assertTrue(call.isFinishing());
+    }
+
+    /** Opens the profile of a user, picks the call type in AudioSelectTypePopupWindow; the screen it starts. */
+    Intent callFromProfile(int userId, int choice) throws Exception {
+        OtherUserInfoActivity profile = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent().putExtra("userId", userId)).setup().get();
+        TestServers.idleUntil(() -> true);
+        profile.findViewById(R.id.tv_audio).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+        Intent[] started = new Intent[1];
+        TestServers.idleUntil(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Idles (the call screens close 200 ms after the call ends) until the activity starts another. */
+    static Intent next(android.app.Activity activity) throws Exception {
+        Intent[] end = new Intent[1];
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (end[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        return end[0];
+    }
+
+    @Test
+    public void videoCallIsBilledAtTheVideoPriceWhileTheBeautyLicenceStaysUnverified() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13110000012", "小丽", 0);
+        UserInfoBean me = man("13110000011", 3, 1);
+        Intent started = callFromProfile(woman.getId(), R.id.tv_call_video);
+        assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
+        VideoActivity call = open(VideoActivity.class, started);
+        TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
+        assertEquals("20币/分钟", ((TextView) call.findViewById(R.id.tv_price)).getText().toString());
+        shown(call);
+        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        call.findViewById(R.id.iv_mianju).performClick();
+        assertEquals(0, ((android.view.ViewGroup) call.findViewById(R.id.beauty_view_container)).getChildCount());
+        idleFor(61);
+        call.findViewById(R.id.tv_video_close).performClick();
+        Intent end = next(call);
+        assertEquals(EndCallActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("40", end.getStringExtra("money"));
+        assertEquals("01:01", end.getStringExtra("duration"));
+        assertEquals("20", coins(me));
+        assertEquals("40", diamonds(woman));
+    }
+
+    @Test
+    public void incomingVoiceCallOpensTheCallScreenAndIsAnsweredAndPaidByTheMan() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13110000022", "小红", 0);
+        UserInfoBean me = man("13110000021", 3, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServers.idleUntil(() -> true);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission requests
+        }
+        CallPeer.calls(main, "jiongyuan" + woman.getId(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ringing = shadowOf(main).getNextStartedActivity();
+        assertEquals(AudioActivity.class.getName(), ringing.getComponent().getClassName());
+        assertTrue(ringing.getBooleanExtra("isComingCall", false));
+        AudioActivity call = open(AudioActivity.class, ringing);
+        shown(call);
+        call.findViewById(R.id.tv_audio_open).performClick();
+        TestServers.idleUntil(() -> call.findViewById(R.id.tv_audio_open).getVisibility() == android.view.View.GONE);
+        idleFor(5);
+        call.findViewById(R.id.tv_audio_close).performClick();
+        Intent end = next(call);
+        assertEquals("10", end.getStringExtra("money"));
+        assertEquals("00:05", end.getStringExtra("duration"));
+        assertEquals("50", coins(me));
+        assertEquals("10", diamonds(woman));
+    }
+
+    @Test
+    public void giftSentDuringACallIsPaidEarnedRankedAndInTheCabinet() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13110000032", "小兰", 0);
+        UserInfoBean me = man("13110000031", 3, 1);
+        AudioActivity call = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
+        TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
+        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        call.findViewById(R.id.tv_audio_gift).performClick();
+        PopupWindow[] gifts = new PopupWindow[1];
+        TestServers.idleUntil(() -> (gifts[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+                && gifts[0].getContentView().findViewById(R.id.tv_gold) != null
+                && ((TextView) gifts[0].getContentView().findViewById(R.id.tv_gold)).getText().length() > 0);
+        assertEquals("60金币", ((TextView) gifts[0].getContentView().findViewById(R.id.tv_gold)).getText().toString());
+        android.widget.GridView grid = (android.widget.GridView) ((androidx.viewpager.widget.ViewPager)
+                gifts[0].getContentView().findViewById(R.id.vp_content)).getChildAt(0);
+        grid.performItemClick(null, 0, 0);
+        gifts[0].getContentView().findViewById(R.id.tv_send).performClick();
+        TestServers.idleUntil(() -> "礼物发送成功".contentEquals(((TextView) call.findViewById(R.id.tv_desc)).getText()));
+        assertEquals("50", coins(me));
+        assertEquals("10", diamonds(woman));
+        assertTrue(TestUsers.post(NetUrlUtils.MY_GIFT, me.getUser_token(), "user_id", "" + woman.getId()).contains("玫瑰"));
+        assertTrue(TestUsers.post(NetUrlUtils.REWARD_OTHER, me.getUser_token(), "user_id", "" + woman.getId(), "type", "day")
+                .contains("\"id\":" + me.getId()));
+        CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return call.isFinishing();
+        });
+    }
+
+    @Test
+    public void refusedUnansweredAndUnaffordableCallsCostWhatTheRulesSay() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13110000042", "小青", 0);
+        man("13110000041", 3);
+        // A short balance sends the caller to recharge.
+        assertEquals("com.obrara.benben.ui.mine.activity.RechargeActivity",
+                callFromProfile(woman.getId(), R.id.tv_call_audio).getComponent().getClassName());
+
+        UserInfoBean me = man("13110000043", 3, 1);
+        // The callee refuses: nothing is started or billed.
+        AudioActivity refused = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
+        CallPeer.moves(CallState.DISCONNECTED, CallError.REJECTED);
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refused.isFinishing();
+        });
+        assertEquals("对方拒绝接听", ((TextView) refused.findViewById(R.id.tv_connect_status)).getText().toString());
+        // Nobody answers for 50 seconds: the call is hung up, nothing is billed.
+        AudioActivity unanswered = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return unanswered.isFinishing();
+        });
+        assertEquals(null, shadowOf(unanswered).getNextStartedActivity());
+        assertEquals("60", coins(me));
+
+        // The balance pays for one minute: the call ends itself at 01:00 and costs that minute.
+        TestUsers.post(NetUrlUtils.SEND_GIFT, me.getUser_token(), "gift_id", "2", "to_user_id", "" + woman.getId());
+        AudioActivity call = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
+        TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
+        shown(call);
+        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        idleFor(60);
+        Intent end = next(call);
+        assertEquals("10", end.getStringExtra("money"));
+        assertEquals("01:00", end.getStringExtra("duration"));
+        assertEquals("0", coins(me));
     }
 }
