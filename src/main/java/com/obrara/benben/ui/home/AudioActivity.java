@@ -732,11 +732,11 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE://空闲状态
-                    // Resumes only when isMuteState is true, and pauses only when it is false.
-                    // Nothing in this class assigns isMuteState, so it stays false.
+                    // Resumes the voice that a phone call paused.
                     if (isMuteState) {
                         try {
                             EMClient.getInstance().callManager().resumeVoiceTransfer();
+                            isMuteState = false;
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }
@@ -746,6 +746,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                     if (!isMuteState) {
                         try {
                             EMClient.getInstance().callManager().pauseVoiceTransfer();
+                            isMuteState = true;
                         } catch (HyphenateException e) {
                             e.printStackTrace();
                         }

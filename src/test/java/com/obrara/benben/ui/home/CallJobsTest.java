@@ -173,7 +173,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void incomingVoiceCallOpensTheCallScreenAndIsAnsweredAndPaidByTheMan() throws Exception {
+    public void incomingCallsOpenTheCallScreenToBeAnsweredAndPaidOrRefused() throws Exception {
         UserInfoBean woman = TestUsers.signUp("13110000022", "小红", 0);
         UserInfoBean me = man("13110000021", 3, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -197,6 +197,20 @@ public class CallJobsTest {
         assertEquals("00:05", end.getStringExtra("duration"));
         assertEquals("50", coins(me));
         assertEquals("10", diamonds(woman));
+
+        // A video call from her is refused: the screen closes and nothing is billed.
+        CallPeer.calls(main, "jiongyuan" + woman.getId(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ringing = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), ringing.getComponent().getClassName());
+        VideoActivity video = open(VideoActivity.class, ringing);
+        video.findViewById(R.id.tv_video_close).performClick();
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return video.isFinishing();
+        });
+        assertEquals(CallState.DISCONNECTED, EMClient.getInstance().callManager().getCallState());
+        assertEquals("50", coins(me));
     }
 
     @Test
