@@ -25,7 +25,9 @@ public class UserInfoBean {
     private int is_face;
     private int is_online;
     private int is_black;
-    private int is_give;
+    /** Whether the viewer follows this user (read through getIs_give by the profile page). */
+    private int is_follow;
+    /** Whether the viewer has already greeted this user; disturb is the user's do-not-disturb setting. */
     private int is_distrub;
     private int disturb;
     private int show_location;
@@ -151,7 +153,7 @@ public class UserInfoBean {
     }
 
     public int getIs_give() {
-        return is_give;
+        return is_follow;
     }
 
     public int getIs_distrub() {

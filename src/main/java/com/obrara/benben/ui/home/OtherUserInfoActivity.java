@@ -191,7 +191,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                 PictureBean pictureBean = (PictureBean) adapter.getData().get(position);
                 if (pictureBean.getType()==2){
                     Intent intent=new Intent(mContext, EnlargePhotoActivity.class);
-                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, position);
+                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(pictureBean.getImage()[0]));
                     intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -216,7 +216,7 @@ public class OtherUserInfoActivity extends BaseActivity {
                         });
                     }else {  //已购买
                         Intent intent=new Intent(mContext, EnlargePhotoActivity.class);
-                        intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, position);
+                        intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(pictureBean.getImage()[0]));
                         intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);

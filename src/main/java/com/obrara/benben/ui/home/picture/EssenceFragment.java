@@ -78,9 +78,9 @@ public class EssenceFragment extends LazyBaseFragments {
                     });
                 } else {
                     Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
-                    // The first image of the clicked entry is passed as the start item. The viewer
-                    // gets the full list of unlocked images from the images field.
-                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, mEssenceAdapter.getData().get(i).getImage()[0]);
+                    // The clicked entry's first image is the start item, given by its index in
+                    // images, the full list of unlocked images that the viewer gets.
+                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(mEssenceAdapter.getData().get(i).getImage()[0]));
                     intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

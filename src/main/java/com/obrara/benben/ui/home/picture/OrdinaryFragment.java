@@ -59,7 +59,7 @@ public class OrdinaryFragment extends LazyBaseFragments {
                 Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
                 // The start item is the first image of the clicked entry. It must also appear in
                 // images for the viewer to start at that entry.
-                intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, mOrdinaryAdapter.getData().get(i).getImage()[0]);
+                intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(mOrdinaryAdapter.getData().get(i).getImage()[0]));
                 intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
