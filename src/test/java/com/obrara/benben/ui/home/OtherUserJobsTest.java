@@ -302,6 +302,16 @@ public class OtherUserJobsTest {
         View top = row(day, 0).itemView;
         assertEquals(me.getUser_nickname(), ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("110钻石", ((TextView) top.findViewById(R.id.tv_diamonds)).getText().toString());
+        click(reward.findViewById(R.id.tv_month));
+        boolean monthShown = false;
+        for (Fragment page : reward.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.obrara.benben.ui.home.reward.MonthFragment) {
+                View month = row(page.getView().findViewById(R.id.rlv_day), 0).itemView;
+                assertEquals("110钻石", ((TextView) month.findViewById(R.id.tv_diamonds)).getText().toString());
+                monthShown = true;
+            }
+        }
+        assertTrue(monthShown);
 
         click(count);
         GiftActivity cabinet = Robolectric.buildActivity(GiftActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
