@@ -37,7 +37,10 @@ import com.obrara.benben.ui.home.reward2.Reward2Activity;
 import com.obrara.benben.ui.message.ChatActivity;
 import com.obrara.benben.ui.mine.activity.EnlargePhotoActivity;
 import com.obrara.benben.ui.mine.activity.GiftActivity;
+import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.RechargeActivity;
+import com.obrara.benben.utils.LoginCheckUtils;
+import com.obrara.commoncore.utils.JSONUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +152,29 @@ public class OtherUserJobsTest {
         assertEquals("+关注", ((TextView) activity.findViewById(R.id.tv_follow)).getText().toString());
         assertEquals("礼物总数0", ((TextView) activity.findViewById(R.id.tv_liwu_count)).getText().toString());
         assertTrue(holds(rows(NetUrlUtils.MY_VISITORS, her.getUser_token()), "visitor_uid", me.getId()));
+    }
+
+    @Test
+    public void callingFromTheProfileNeedsVipThenOffersTheMinutesTheBalanceBuys() throws Exception {
+        OtherUserInfoActivity activity = profile();
+        click(activity.findViewById(R.id.tv_audio));
+        click(popup().getContentView().findViewById(R.id.tv_call_audio));
+        toast("您还不是会员，请先充值会员");
+        assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        recharge(me, 3);
+        recharge(me, 1);
+        UserInfoBean refreshed = JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token()), UserInfoBean.class);
+        refreshed.setUser_id(refreshed.getId());
+        LoginCheckUtils.saveUserInfo(refreshed);
+        click(activity.findViewById(R.id.tv_audio));
+        click(popup().getContentView().findViewById(R.id.tv_call_audio));
+        TestServers.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("jiongyuan" + her.getId(), call.getStringExtra("userId"));
+        assertEquals(6, call.getIntExtra("minute", 0));
+        assertEquals("10", call.getStringExtra("price"));
     }
 
     @Test
