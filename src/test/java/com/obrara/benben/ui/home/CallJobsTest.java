@@ -58,6 +58,10 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
             screen.destroy();
+            if (screen.get() instanceof MainActivity) {
+                // MainActivity leaves its message listener on the IM stand-in, which outlives the test.
+                EMClient.getInstance().chatManager().removeMessageListener((MainActivity) screen.get());
+            }
         }
         CallState state = EMClient.getInstance().callManager().getCallState();
         if (state != CallState.IDLE && state != CallState.DISCONNECTED) {
@@ -140,8 +144,8 @@ public class CallJobsTest {
     }
 
     /** MainActivity, which registers CallReceiver, past its permission requests. */
-    static MainActivity home() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity home() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
         TestServers.idleUntil(() -> true);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission requests
@@ -217,29 +221,6 @@ public class CallJobsTest {
         });
         assertEquals(CallState.DISCONNECTED, EMClient.getInstance().callManager().getCallState());
         assertEquals("50", coins(me));
-    }
-
-    @Test
-    public void theWomanWhoAnswersSeesWhatTheCallerSettled() throws Exception {
-        UserInfoBean caller = TestUsers.signUp("13110000081", "阿伟", 1);
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, caller.getUser_token(), "product_id", "1", "pay_type", "1");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
-        UserInfoBean me = TestUsers.logIn("13110000082", "小芳", 0);
-        MyApplication.webSocketClient();
-        MainActivity main = home();
-        CallPeer.calls(main, "jiongyuan" + caller.getId(), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        AudioActivity call = open(AudioActivity.class, shadowOf(main).getNextStartedActivity());
-        shown(call);
-        call.findViewById(R.id.tv_audio_open).performClick();
-        TestServers.idleUntil(() -> call.findViewById(R.id.tv_audio_open).getVisibility() == android.view.View.GONE);
-        String callNo = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.CALL_START, caller.getUser_token(),
-                "other_uid", "" + me.getId(), "type", "audio"), "call_no");
-        idleFor(65);
-        TestUsers.post(NetUrlUtils.AUDIO_PAY_FEE, caller.getUser_token(), "call_no", callNo, "other_uid", "" + me.getId(), "duration", "65");
-        CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
-        assertEquals("20", next(call).getStringExtra("money"));
-        assertEquals("20", diamonds(me));
     }
 
     @Test

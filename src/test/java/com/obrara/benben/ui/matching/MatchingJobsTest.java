@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.moxun.tagcloudlib.view.TagCloudView;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
@@ -23,6 +24,7 @@ import com.obrara.benben.ui.mine.activity.RechargeActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.commoncore.utils.JSONUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +57,18 @@ public class MatchingJobsTest {
         return user;
     }
 
-    static MainActivity matchingTab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity main;
+
+    /** MainActivity leaves its message listener on the IM stand-in, which outlives the test. */
+    @After
+    public void leave() {
+        if (main != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(main);
+        }
+    }
+
+    MainActivity matchingTab() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission requests
         }
