@@ -9,6 +9,8 @@ import com.obrara.benben.server.ApiServer;
 
 import java.util.function.BooleanSupplier;
 
+import app.config.AppConfig;
+
 /**
  * The stand-in servers for the start runner and the tests: started once per Robolectric sandbox, on 127.0.0.1,
  * and the app pointed at them through its settings. Call {@link #api()} before anything reads NetUrlUtils.
@@ -44,8 +46,14 @@ public final class TestServers {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The chat servers' stand-in, pointed at and trusted again: AppConfig read chat.httpurl when it was first loaded,
+     * maybe in another sandbox, and a test with its own ChatServer trusts that one instead.
+     */
     public static synchronized ChatServer chat() throws Exception {
         api();
+        chat.trustInThisProcess();
+        AppConfig.baseUrl = chat.httpUrl();
         return chat;
     }
 }

@@ -114,10 +114,9 @@ public class HelpCenterActivity extends BaseActivity implements MessageCallback 
                         .setRefreshingHeaderTextColor(getResources().getColor(R.color.colorPrimary)) // 设置聊天消息列表下拉刷新的文案颜色
                         .apply();
 
-                // Checks the visitor id read before login, not the one just returned, so with an
-                // empty stored id this activity is not registered for messages.
-                if (!visitorId.isEmpty()) {
-                    VP53Manager.getInstance().registerMessageCallback(visitorId, HelpCenterActivity.this );
+                // Registers for messages under the visitor id that login returned.
+                if (userId != null && !userId.isEmpty()) {
+                    VP53Manager.getInstance().registerMessageCallback(userId, HelpCenterActivity.this );
                 }
             }
 
