@@ -24,6 +24,7 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        KFWebViewActivity.getProgressView(activity).setVisibility(View.GONE);
         String title = view.getTitle();
         // Null or empty page titles are skipped, so the previous title stays.
         if (!TextUtils.isEmpty(title))
@@ -33,7 +34,7 @@ public class PageWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         super.onPageStarted(webView, s, bitmap);
-        // Only shown here; onPageFinished leaves its visibility unchanged.
+        // Shown while a page loads; onPageFinished hides it.
         KFWebViewActivity.getProgressView(activity).setVisibility(View.VISIBLE);
     }
 

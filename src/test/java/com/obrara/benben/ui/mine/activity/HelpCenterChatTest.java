@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -103,7 +104,8 @@ public class HelpCenterChatTest {
         List<String> visitors = server.visitors();
         String id = visitors.get(visitors.size() - 1);
         assertEquals(id, MyApplication.mPreferenceProvider.getVisitorId());
-        String config = scripts.stream().filter(s -> s.startsWith("javascript:SdkList.chatConfig(")).findFirst().orElseThrow(() -> new AssertionError(scripts));
+        String config = scripts.stream().filter(s -> s.startsWith("javascript:SdkList.chatConfig(")).findFirst()
+                .orElseThrow(() -> new AssertionError(scripts));
         assertEquals("3F7CFF", new JSONObject(config.substring(config.indexOf('(') + 1, config.length() - 1))
                 .getString("rightChatBubbleBackgroundColor"));
         // the help centre hears of messages for the visitor that login returned
@@ -224,7 +226,10 @@ public class HelpCenterChatTest {
         assertTrue(shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, next));
         assertEquals(next, shadowOf(browser.webView).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(browser.webView).getWebViewClient().onPageStarted(browser.webView, next, null);
+        assertEquals(View.VISIBLE, browser.progressView.getVisibility());
         shadowOf(browser.webView).getWebViewClient().onPageFinished(browser.webView, next);
+        assertEquals(View.GONE, browser.progressView.getVisibility());
         assertEquals(browser.webView.getTitle(), browser.titleView.getText().toString());
     }
 
