@@ -1,0 +1,187 @@
+package com.obrara.benben.ui.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+import com.obrara.benben.MainActivity;
+import com.obrara.benben.R;
+import com.obrara.benben.TestServers;
+import com.obrara.benben.TestUsers;
+import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.config.Constants;
+import com.obrara.benben.ui.bean.CommentBean;
+import com.obrara.benben.ui.bean.SquareBean;
+import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.mine.activity.EnlargePhotoActivity;
+import com.obrara.benben.widget.ninegrid.NineGridTestLayout;
+import com.obrara.commoncore.utils.JSONUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The dynamic tab's jobs: the square, comments, posting, date invitations, sign-ups, my posts. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+    private static int next;
+
+    @Before
+    public void servers() throws Exception {
+        TestServers.api();
+    }
+
+    /** A unique test number in this range. */
+    private static String mobile() {
+        return String.format("1309%07d", 1000 + next++ + (int) (System.nanoTime() % 1000) * 1000);
+    }
+
+    /** A woman who passed face recognition, as the server requires of her before posting. */
+    private static UserInfoBean author(String nick) throws Exception {
+        UserInfoBean u = TestUsers.signUp(mobile(), nick, 0);
+        TestUsers.post(NetUrlUtils.FACE_RECOGNITION, u.getUser_token(), "image", "face/" + nick + ".png");
+        return u;
+    }
+
+    private static MainActivity dynamicTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rb_main_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The row of the list whose views show the text, once the list shows it. */
+    private static View row(View root, int listId, String text) throws Exception {
+        RecyclerView list = root.findViewById(listId);
+        TestServers.idleUntil(() -> row(list, text) != null);
+        return row(list, text);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View row, int id) {
+        row.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void squareShowsPostsAndLikesFollowsGreetsAndOpensPhotos() throws Exception {
+        UserInfoBean author = author("小雪");
+        TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, author.getUser_token(), "content", "今天天气真好", "type", "1",
+                "image", "dynamic/a.png,dynamic/b.png");
+        UserInfoBean me = TestUsers.logIn(mobile(), "阿强", 1);
+        MainActivity main = dynamicTab();
+
+        RecyclerView square = main.findViewById(R.id.rlv_square);
+        View post = row(main.getWindow().getDecorView(), R.id.rlv_square, "今天天气真好");
+        assertEquals("小雪", text(post, R.id.tv_name));
+        click(post, R.id.tv_zan);
+        TestServers.idleUntil(() -> "1".equals(text(row(square, "今天天气真好"), R.id.tv_zan)));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        click(row(square, "今天天气真好"), R.id.tv_follow);
+        TestServers.idleUntil(() -> "取消关注".equals(text(row(square, "今天天气真好"), R.id.tv_follow)));
+
+        click(row(square, "今天天气真好"), R.id.iv_zan);
+        TestServers.idleUntil(() -> "打招呼成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation("jiongyuan" + author.getId()).getAllMessages().size());
+
+        NineGridTestLayout grid = row(square, "今天天气真好").findViewById(R.id.rlv_image);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        Intent photos = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnlargePhotoActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(1, photos.getIntExtra(Constants.EXTRA_ENLARGE_INDEX, -1));
+        assertEquals(2, photos.getStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO).size());
+    }
+
+    /** The comments popup of the post that shows the text, opened from its row in the square. */
+    private static View comments(MainActivity main, String post) throws Exception {
+        click(row(main.getWindow().getDecorView(), R.id.rlv_square, post), R.id.tv_comment);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static void send(View popup, String text) {
+        EditText box = popup.findViewById(R.id.et_dynamic_comment);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    @Test
+    public void commentsAndRepliesAreListedOwnRepliesDeletedAndTheAuthorToldOfThem() throws Exception {
+        UserInfoBean author = author("小雨");
+        TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, author.getUser_token(), "content", "周末去爬山", "type", "1", "image", "dynamic/c.png");
+        UserInfoBean me = TestUsers.logIn(mobile(), "阿亮", 1);
+        View popup = comments(dynamicTab(), "周末去爬山");
+
+        send(popup, "风景一定很美");
+        View comment = row(popup, R.id.rl_comments, "风景一定很美");
+        assertEquals("阿亮", text(comment, R.id.tv_user_name));
+        String told = TestUsers.post(NetUrlUtils.MESSAGE_LIST, author.getUser_token(), "msgtype", "2");
+        assertTrue(told, told.contains("风景一定很美") && told.contains("阿亮评论了你的动态"));
+
+        comment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        send(popup, "我也想去");
+        View reply = row(row(popup, R.id.rl_comments, "风景一定很美"), R.id.rl_child_comments, "我也想去");
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.iv_delete).getVisibility());
+        click(reply, R.id.iv_delete);
+        TestServers.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServers.idleUntil(() -> ((RecyclerView) row(((RecyclerView) popup.findViewById(R.id.rl_comments)), "风景一定很美")
+                .findViewById(R.id.rl_child_comments)).getChildCount() == 0);
+    }
+
+    @Test
+    public void anotherUsersReplyCannotBeDeletedAndADangerousCommentIsNotPosted() throws Exception {
+        UserInfoBean author = author("小云");
+        TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, author.getUser_token(), "content", "新买的裙子", "type", "1", "image", "dynamic/d.png");
+        String postId = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, author.getUser_token()), "data",
+                SquareBean.class).get(0).getId() + "";
+        TestUsers.logIn(mobile(), "阿伟", 1);
+        MainActivity main = dynamicTab();
+        View popup = comments(main, "新买的裙子");
+        send(popup, "真好看");
+        row(popup, R.id.rl_comments, "真好看");
+
+        send(popup, "一起去赌博吧");
+        TestServers.idleUntil(() -> "您的发言中含有敏感词,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        String listed = TestUsers.post(NetUrlUtils.COMMENTS_LIST, author.getUser_token(), "activity_id", postId);
+        assertTrue(listed, !listed.contains("赌博"));
+
+        int commentId = JSONUtils.parserArray(listed, "data", CommentBean.class).get(0).getId();
+        TestUsers.post(NetUrlUtils.ADD_COMMENT, author.getUser_token(), "activity_id", postId, "eval_id", commentId + "", "content", "谢谢");
+        View reply = row(row(comments(main, "新买的裙子"), R.id.rl_comments, "真好看"), R.id.rl_child_comments, "谢谢");
+        assertEquals(View.GONE, reply.findViewById(R.id.iv_delete).getVisibility());
+    }
+}
