@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,10 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obrara.benben.MainActivity;
+import com.obrara.benben.NumericAddresses;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
@@ -33,11 +39,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The dynamic tab's jobs: the square, comments, posting, date invitations, sign-ups, my posts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddresses.class)
 public class DynamicJobsTest {
     private static int next;
 
@@ -53,8 +69,11 @@ public class DynamicJobsTest {
 
     /** A woman who passed face recognition, as the server requires of her before posting. */
     private static UserInfoBean author(String nick) throws Exception {
-        UserInfoBean u = TestUsers.signUp(mobile(), nick, 0);
-        TestUsers.post(NetUrlUtils.FACE_RECOGNITION, u.getUser_token(), "image", "face/" + nick + ".png");
+        return faced(TestUsers.signUp(mobile(), nick, 0));
+    }
+
+    private static UserInfoBean faced(UserInfoBean u) throws Exception {
+        TestUsers.post(NetUrlUtils.FACE_RECOGNITION, u.getUser_token(), "image", "face/" + u.getId() + ".png");
         return u;
     }
 
@@ -183,5 +202,77 @@ public class DynamicJobsTest {
         TestUsers.post(NetUrlUtils.ADD_COMMENT, author.getUser_token(), "activity_id", postId, "eval_id", commentId + "", "content", "谢谢");
         View reply = row(row(comments(main, "新买的裙子"), R.id.rl_comments, "真好看"), R.id.rl_child_comments, "谢谢");
         assertEquals(View.GONE, reply.findViewById(R.id.iv_delete).getVisibility());
+    }
+
+    /** The view of the first fragment of that class, searched through the nested fragment managers. */
+    private static View page(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+            View inner = page(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** A small real file as the picker hands it over. */
+    private static LocalMedia media(String name, String mime, byte[] bytes) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        if (bytes != null) Files.write(file.toPath(), bytes);
+        LocalMedia m = new LocalMedia();
+        m.setPath(file.getPath());
+        m.setRealPath(file.getPath());
+        m.setMimeType(mime);
+        return m;
+    }
+
+    /** Clicks the screen's pick button and answers the picker it opens with the media. */
+    private static void pick(Activity screen, int button, LocalMedia... picked) {
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SubmitDynamicActivity submitDynamicScreen(MainActivity main) {
+        main.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_first_choice).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SubmitDynamicActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aDynamicWithPhotosIsUploadedToObjectStorageAndShownInTheSquareAndMyPosts() throws Exception {
+        UserInfoBean me = faced(TestUsers.logIn(mobile(), "小梅", 0));
+        MainActivity main = dynamicTab();
+        SubmitDynamicActivity submit = submitDynamicScreen(main);
+        pick(submit, R.id.tv_add_pic, media("sea.png", "image/png", new byte[]{1, 2, 3}), media("hill.png", "image/png", new byte[]{4, 5}));
+        assertEquals(2, ((RecyclerView) submit.findViewById(R.id.ninegridview)).getAdapter().getItemCount());
+        ((EditText) submit.findViewById(R.id.et_content)).setText("海边和山上");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(submit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        String[] photos = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data", SquareBean.class).get(0).getImage();
+        assertEquals(2, photos.length);
+        Set<String> stored = new HashSet<>();
+        for (String url : photos) stored.add(Arrays.toString(TestServers.api().object(url.substring(url.indexOf("/image/") + 1))));
+        assertEquals(new HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5]")), stored);
+
+        row(page(main.getSupportFragmentManager(), SquareFragment.class), R.id.rlv_square, "海边和山上");
+        row(page(main.getSupportFragmentManager(), MySquareFragment.class), R.id.rlv_square, "海边和山上");
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadLeavesNothingPosted() throws Exception {
+        UserInfoBean me = faced(TestUsers.logIn(mobile(), "小兰", 0));
+        SubmitDynamicActivity submit = submitDynamicScreen(dynamicTab());
+        pick(submit, R.id.tv_add_pic, media("gone.png", "image/png", null));
+        ((EditText) submit.findViewById(R.id.et_content)).setText("这张照片传不上去");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(() -> "云图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!submit.isFinishing());
+        assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
     }
 }
