@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,9 +30,11 @@ import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.config.Constants;
 import com.obrara.benben.ui.bean.CommentBean;
+import com.obrara.benben.ui.bean.ContractBean;
 import com.obrara.benben.ui.bean.SquareBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.mine.activity.EnlargePhotoActivity;
+import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.benben.widget.ninegrid.NineGridTestLayout;
 import com.obrara.commoncore.utils.JSONUtils;
 
@@ -42,10 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -103,6 +109,17 @@ public class DynamicJobsTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String text(View row, int id) {
@@ -226,8 +243,8 @@ public class DynamicJobsTest {
     }
 
     /** Clicks the screen's pick button and answers the picker it opens with the media. */
-    private static void pick(Activity screen, int button, LocalMedia... picked) {
-        screen.findViewById(button).performClick();
+    private static void pick(Activity screen, View button, LocalMedia... picked) {
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
@@ -247,7 +264,7 @@ public class DynamicJobsTest {
         UserInfoBean me = faced(TestUsers.logIn(mobile(), "小梅", 0));
         MainActivity main = dynamicTab();
         SubmitDynamicActivity submit = submitDynamicScreen(main);
-        pick(submit, R.id.tv_add_pic, media("sea.png", "image/png", new byte[]{1, 2, 3}), media("hill.png", "image/png", new byte[]{4, 5}));
+        pick(submit, submit.findViewById(R.id.tv_add_pic), media("sea.png", "image/png", new byte[]{1, 2, 3}), media("hill.png", "image/png", new byte[]{4, 5}));
         assertEquals(2, ((RecyclerView) submit.findViewById(R.id.ninegridview)).getAdapter().getItemCount());
         ((EditText) submit.findViewById(R.id.et_content)).setText("海边和山上");
         submit.findViewById(R.id.tv_submit).performClick();
@@ -268,11 +285,107 @@ public class DynamicJobsTest {
     public void aPhotoThatFailsToUploadLeavesNothingPosted() throws Exception {
         UserInfoBean me = faced(TestUsers.logIn(mobile(), "小兰", 0));
         SubmitDynamicActivity submit = submitDynamicScreen(dynamicTab());
-        pick(submit, R.id.tv_add_pic, media("gone.png", "image/png", null));
+        pick(submit, submit.findViewById(R.id.tv_add_pic), media("gone.png", "image/png", null));
         ((EditText) submit.findViewById(R.id.et_content)).setText("这张照片传不上去");
         submit.findViewById(R.id.tv_submit).performClick();
         TestServers.idleUntil(() -> "云图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!submit.isFinishing());
         assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
+    }
+
+    /** Buys a recharge rule for the account, paid as the payment service's notice would mark it. */
+    private static void buy(UserInfoBean u, int product) throws Exception {
+        String order = TestUsers.post(NetUrlUtils.RECHARGE, u.getUser_token(), "product_id", product + "", "pay_type", "1");
+        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+    }
+
+    private static String invite(UserInfoBean by, String title, String content) throws Exception {
+        TestUsers.post(NetUrlUtils.SUBMIT_CONTRACT, by.getUser_token(), "title", title, "content", content, "price", "50",
+                "address", "上海市徐汇区", "longitude", "121.43", "latitude", "31.18");
+        return JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_CONTRACT_LIST, by.getUser_token(), "status", "1"), "data",
+                ContractBean.class).get(0).getId() + "";
+    }
+
+    @Test
+    public void aManPublishesADateInvitationWithPlacePricePhotoAndPaysItsGold() throws Exception {
+        System.setProperty("baidu.location.latitude", "31.18");
+        System.setProperty("baidu.location.longitude", "121.43");
+        System.setProperty("baidu.location.city", "上海市");
+        System.setProperty("baidu.location.district", "徐汇区");
+        UserInfoBean me = TestUsers.logIn(mobile(), "阿杰", 1);
+        buy(me, 2);
+        buy(me, 3);
+        MainActivity main = dynamicTab();
+        main.findViewById(R.id.rb_main_mine).performClick();
+        TestServers.idleUntil(() -> LoginCheckUtils.getUserInfo().getVip() == 1);
+        main.findViewById(R.id.rb_main_discount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page(main.getSupportFragmentManager(), DynamicFragment.class).findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_second_choice).performClick();
+        SubmitContractActivity submit = Robolectric.buildActivity(SubmitContractActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        row(submit.getWindow().getDecorView(), R.id.rlv_type, "看电影").performClick();
+        submit.findViewById(R.id.llyt_select_gold).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = (NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(1);
+        picker.findViewById(R.id.tv_finish).performClick();
+        assertEquals("100金币", ((TextView) submit.findViewById(R.id.tv_gold)).getText().toString());
+
+        submit.findViewById(R.id.tv_update_address).performClick();
+        ShadowActivity.IntentForResult place = shadowOf(submit).getNextStartedActivityForResult();
+        AddressSelectActivity address = Robolectric.buildActivity(AddressSelectActivity.class, place.intent).setup().get();
+        row(address.getWindow().getDecorView(), R.id.rlv_address, "上海市徐汇区");
+        ((EditText) address.findViewById(R.id.et_content)).setText("万达影城");
+        address.findViewById(R.id.tv_sure).performClick();
+        row(address.getWindow().getDecorView(), R.id.rlv_address, "万达影城").performClick();
+        shadowOf(submit).receiveResult(place.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        assertEquals("上海市徐汇区", ((TextView) submit.findViewById(R.id.tv_address)).getText().toString());
+
+        RecyclerView photos = submit.findViewById(R.id.rlv_images);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(submit, photos.getChildAt(0).findViewById(R.id.iv_grid_image), media("cinema.png", "image/png", new byte[]{7, 7}));
+        TestServers.idleUntil(() -> { // the screen shows the uploaded photo 500 ms after the upload
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return photos.getAdapter().getItemCount() == 2;
+        });
+
+        ((EditText) submit.findViewById(R.id.et_introduce_self)).setText("周六晚上一起看电影");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure) != null);
+        View pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("发布约单需支付100金币", ((TextView) pay.findViewById(R.id.tv_content)).getText().toString());
+        pay.findViewById(R.id.tv_sure).performClick();
+        TestServers.idleUntil(submit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        ContractBean posted = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_CONTRACT_LIST, me.getUser_token(), "status", "1"), "data",
+                ContractBean.class).get(0);
+        assertEquals("看电影", posted.getTitle());
+        assertEquals("上海市徐汇区", posted.getAddress());
+        assertEquals(1, posted.getImage().length);
+        assertTrue(TestUsers.post(NetUrlUtils.MY_DIAMOND, me.getUser_token()).contains("220"));
+    }
+
+    @Test
+    public void invitationsAreListedAndSignedUpToButNotOnesOwn() throws Exception {
+        UserInfoBean host = author("小静");
+        invite(host, "吃饭", "请你吃火锅");
+        UserInfoBean me = TestUsers.logIn(mobile(), "阿飞", 1);
+        buy(me, 1);
+        String mine = invite(me, "运动", "一起打球");
+        MainActivity main = dynamicTab();
+        main.findViewById(R.id.llyt_contract).performClick();
+        View contracts = page(main.getSupportFragmentManager(), ContractFragment.class);
+
+        click(row(contracts, R.id.rlv_contract, "请你吃火锅"), R.id.tv_signUp);
+        TestServers.idleUntil(() -> "报名成功".equals(text(row((RecyclerView) contracts.findViewById(R.id.rlv_contract), "请你吃火锅"), R.id.tv_signUp)));
+        assertEquals("1人已报名", text(row((RecyclerView) contracts.findViewById(R.id.rlv_contract), "请你吃火锅"), R.id.tv_sign_number));
+
+        click(row(contracts, R.id.rlv_contract, "一起打球"), R.id.tv_signUp);
+        TestServers.idleUntil(() -> "不能报名自己发布的约会".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestUsers.post(NetUrlUtils.SIGNUP_LIST, me.getUser_token(), "meet_id", mine).contains("\"data\":[]"));
     }
 }
