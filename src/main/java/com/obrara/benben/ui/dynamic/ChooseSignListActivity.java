@@ -61,7 +61,7 @@ public class ChooseSignListActivity extends BaseActivity {
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                List<SignContractBean> list = JSONUtils.jsonString2Beans(data, SignContractBean.class);
+                List<SignContractBean> list = JSONUtils.parserArray(data, "data", SignContractBean.class);
                 mAdapter.setNewInstance(list);
             }
 

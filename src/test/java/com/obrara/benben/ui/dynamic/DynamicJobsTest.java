@@ -145,6 +145,18 @@ public class DynamicJobsTest {
         click(post, R.id.tv_zan);
         TestServers.idleUntil(() -> "1".equals(text(row(square, "今天天气真好"), R.id.tv_zan)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        String postId = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, author.getUser_token()), "data",
+                SquareBean.class).get(0).getId() + "";
+        try {
+            TestUsers.post(NetUrlUtils.SQUARE_DYNAMIC_LIKE, me.getUser_token(), "activity_id", postId, "type", "1");
+            throw new IllegalStateException("a second like was counted");
+        } catch (AssertionError refused) {
+            assertEquals("已经点过赞了", refused.getMessage());
+        }
+        click(row(square, "今天天气真好"), R.id.tv_zan);
+        TestServers.idleUntil(() -> "0".equals(text(row(square, "今天天气真好"), R.id.tv_zan)));
+        click(row(square, "今天天气真好"), R.id.tv_zan);
+        TestServers.idleUntil(() -> "1".equals(text(row(square, "今天天气真好"), R.id.tv_zan)));
 
         click(row(square, "今天天气真好"), R.id.tv_follow);
         TestServers.idleUntil(() -> "取消关注".equals(text(row(square, "今天天气真好"), R.id.tv_follow)));
@@ -387,5 +399,44 @@ public class DynamicJobsTest {
         click(row(contracts, R.id.rlv_contract, "一起打球"), R.id.tv_signUp);
         TestServers.idleUntil(() -> "不能报名自己发布的约会".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestUsers.post(NetUrlUtils.SIGNUP_LIST, me.getUser_token(), "meet_id", mine).contains("\"data\":[]"));
+    }
+
+    @Test
+    public void myPostsAreDeletedAndOneWhoSignedUpToMyInvitationIsChosen() throws Exception {
+        UserInfoBean me = faced(TestUsers.logIn(mobile(), "小芳", 0));
+        TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, me.getUser_token(), "content", "旧照片", "type", "1", "image", "dynamic/old.png");
+        String meet = invite(me, "逛街", "周日逛街");
+        UserInfoBean guest = TestUsers.signUp(mobile(), "阿明", 1);
+        TestUsers.post(NetUrlUtils.CONTRACT_SIGN_UP, guest.getUser_token(), "meet_id", meet);
+        MainActivity main = dynamicTab();
+        main.findViewById(R.id.llyt_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View posts = page(main.getSupportFragmentManager(), MySquareFragment.class);
+        click(row(posts, R.id.rlv_square, "旧照片"), R.id.iv_zan);
+        TestServers.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
+
+        page(main.getSupportFragmentManager(), MyOrderFragment.class).findViewById(R.id.llyt_contract).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_first_choice).performClick();
+        View contracts = page(main.getSupportFragmentManager(), MyContractFragment.class);
+        View mine = row(contracts, R.id.rlv_submit_contract, "周日逛街");
+        assertEquals("1人报名", text(mine, R.id.tv_signUp));
+        click(mine, R.id.tv_signUp);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChooseSignListActivity.class.getName(), open.getComponent().getClassName());
+
+        ChooseSignListActivity choose = Robolectric.buildActivity(ChooseSignListActivity.class, open).setup().get();
+        row(choose.getWindow().getDecorView(), R.id.rlv_view, "阿明").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose.findViewById(R.id.tv_sure).performClick();
+        TestServers.idleUntil(choose::isFinishing);
+        assertEquals("选择成功", ShadowToast.getTextOfLatestToast());
+        ContractBean chosen = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_CONTRACT_LIST, me.getUser_token(), "status", "1"), "data",
+                ContractBean.class).get(0);
+        assertEquals(3, chosen.getUmstatus());
+        String told = TestUsers.post(NetUrlUtils.MESSAGE_LIST, guest.getUser_token(), "msgtype", "1");
+        assertTrue(told, told.contains("小芳选择了你赴约"));
     }
 }
