@@ -216,7 +216,7 @@ public class DynamicJobsTest {
         TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, author.getUser_token(), "content", "新买的裙子", "type", "1", "image", "dynamic/d.png");
         String postId = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, author.getUser_token()), "data",
                 SquareBean.class).get(0).getId() + "";
-        TestUsers.logIn(mobile(), "阿伟", 1);
+        UserInfoBean me = TestUsers.logIn(mobile(), "阿伟", 1);
         MainActivity main = dynamicTab();
         View popup = comments(main, "新买的裙子");
         send(popup, "真好看");
@@ -231,6 +231,14 @@ public class DynamicJobsTest {
         TestUsers.post(NetUrlUtils.ADD_COMMENT, author.getUser_token(), "activity_id", postId, "eval_id", commentId + "", "content", "谢谢");
         View reply = row(row(comments(main, "新买的裙子"), R.id.rl_comments, "真好看"), R.id.rl_child_comments, "谢谢");
         assertEquals(View.GONE, reply.findViewById(R.id.iv_delete).getVisibility());
+        int replyId = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.COMMENTS_LIST, me.getUser_token(), "activity_id", postId), "data",
+                CommentBean.class).get(0).getChild().get(0).getId();
+        try {
+            TestUsers.post(NetUrlUtils.DELETE_COMMENT, me.getUser_token(), "eval_id", replyId + "");
+            throw new IllegalStateException("another user's reply was deleted");
+        } catch (AssertionError refused) {
+            assertEquals("只能删除自己的评论", refused.getMessage());
+        }
     }
 
     /** The view of the first fragment of that class, searched through the nested fragment managers. */
