@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -299,6 +302,26 @@ public class DynamicJobsTest {
 
         row(page(main.getSupportFragmentManager(), SquareFragment.class), R.id.rlv_square, "海边和山上");
         row(page(main.getSupportFragmentManager(), MySquareFragment.class), R.id.rlv_square, "海边和山上");
+    }
+
+    @Test
+    public void aVoiceClipIsUploadedAndPostedWithItsLength() throws Exception {
+        UserInfoBean me = faced(TestUsers.logIn(mobile(), "小玲", 0));
+        MainActivity main = dynamicTab();
+        SubmitDynamicActivity submit = submitDynamicScreen(main);
+        LocalMedia clip = media("hello.mp3", "audio/mpeg", new byte[]{9, 9, 9});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(submit, Uri.fromFile(new File(clip.getRealPath()))),
+                new ShadowMediaPlayer.MediaInfo(15_000, 0));
+        pick(submit, submit.findViewById(R.id.tv_add_voice), clip);
+        assertEquals("15''", ((TextView) submit.findViewById(R.id.tv_audio)).getText().toString());
+        ((EditText) submit.findViewById(R.id.et_content)).setText("听听我的声音");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(submit::isFinishing);
+
+        View post = row(page(main.getSupportFragmentManager(), SquareFragment.class), R.id.rlv_square, "听听我的声音");
+        assertEquals("15''", text(post, R.id.tv_audio));
+        String url = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data", SquareBean.class).get(0).getImage()[0];
+        assertEquals("[9, 9, 9]", Arrays.toString(TestServers.api().object(url.substring(url.indexOf("/audio/") + 1))));
     }
 
     @Test
