@@ -232,7 +232,8 @@ public class AccountJobsTest {
             click(edit, R.id.tv_birthday);
             finishPicker();
             click(edit, R.id.tv_friend_type);
-            TestServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            TestServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
             finishPicker();
             assertEquals("恋爱", ((TextView) edit.findViewById(R.id.tv_friend_type)).getText().toString());
             click(edit, R.id.tv_submit);
