@@ -68,9 +68,13 @@ public class MessageJobsTest {
         Thread.sleep(5);
         peerSays(b, "晚上好");
         RecyclerView list = main.findViewById(R.id.rl_message);
-        TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        // The peers' names come with their GET_USERINFO answers, after the rows
+        TestServers.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getAdapter().getItemCount() == 2 && !text(row(list, 0), R.id.tv_message_name).isEmpty()
+                    && !text(row(list, 1), R.id.tv_message_name).isEmpty();
+        });
 
         View newest = row(list, 0);
         assertEquals("阿伟", text(newest, R.id.tv_message_name));
