@@ -6,13 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayForTests;
 import com.obrara.benben.MainActivity;
+import com.obrara.benben.NormalWebViewActivity;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
@@ -113,5 +115,99 @@ public class WalletJobsTest {
         server.markPaid(server.lastOrder("13130000001"));
         controller.pause().resume();
         TestServers.idleUntil(() -> "金币余额：320".contentEquals(gold.getText()));
+    }
+
+    @Test
+    public void paidVipLiftsTheVisitorsGate() throws Exception {
+        TestUsers.logIn("13130000002", "会员", 1);
+        ActivityController<MemberActivity> controller = fromMineTab(MemberActivity.class, R.id.tv_member);
+        MemberActivity member = controller.get();
+        TextView content = member.findViewById(R.id.tv_member_content);
+        TextView tip = member.findViewById(R.id.tv_member_tip);
+        TestServers.idleUntil(() -> tip.getText().toString().contains("客服QQ号"));
+        assertEquals("VIP会员服务", content.getText().toString());
+        RecyclerView menu = main.findViewById(R.id.rv_menu);
+        tapItem(menu, 0);
+        started(main, MemberActivity.class);
+
+        AlipayForTests.setPaid(true);
+        member.findViewById(R.id.cbx_bao).performClick();
+        TestServers.idleUntil(() -> true);
+        member.findViewById(R.id.btn_pay).performClick();
+        started(member, PaymentSuccessActivity.class);
+        server.markPaid(server.lastOrder("13130000002"));
+        controller.pause().resume();
+        TestServers.idleUntil(() -> content.getText().toString().startsWith("您的VIP会员将于"));
+        tapItem(menu, 0);
+        started(main, MyVisitActivity.class);
+    }
+
+    /** A man with a paid recharge who gives the woman two chocolates and a one-minute call: 110 diamonds. */
+    private void earnFromAMan(UserInfoBean woman, String manMobile) throws Exception {
+        String man = TestUsers.signUp(manMobile, "送礼", 1).getUser_token();
+        server.markPaid(JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, man, "order_type", "1", "pay_type", "alipay",
+                "product_id", "2"), "order_sn"));
+        for (int i = 0; i < 2; i++) {
+            TestUsers.post(NetUrlUtils.SEND_GIFT, man, "to_user_id", String.valueOf(woman.getId()), "gift_id", "2");
+        }
+        String call = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.CALL_START, man, "other_uid", String.valueOf(woman.getId()),
+                "type", "audio"), "call_no");
+        TestUsers.post(NetUrlUtils.AUDIO_PAY_FEE, man, "call_no", call, "other_uid", String.valueOf(woman.getId()), "duration", "60");
+    }
+
+    @Test
+    public void walletShowsBalancesRulesAndAgreements() throws Exception {
+        UserInfoBean woman = TestUsers.logIn("13130000003", "钱包", 0);
+        earnFromAMan(woman, "13130000004");
+        MyWalletActivity wallet = fromMineTab(MyWalletActivity.class, R.id.tv_money).get();
+        TestServers.idleUntil(() -> "当前钻石110".contentEquals(((TextView) wallet.findViewById(R.id.tv_diamonds)).getText()));
+        assertEquals("未绑定", ((TextView) wallet.findViewById(R.id.tv_bao_phone)).getText().toString());
+        assertEquals("最低提现金额:10元", ((TextView) wallet.findViewById(R.id.tv_low_money)).getText().toString());
+        assertEquals("钻石兑换汇率:10钻石=1元", ((TextView) wallet.findViewById(R.id.tv_exchange_rate)).getText().toString());
+
+        wallet.findViewById(R.id.right_title).performClick();
+        Intent rules = started(wallet, NormalWebViewActivity.class);
+        assertEquals(TestUsers.post(NetUrlUtils.WITHDRAWAL_RULES, null), rules.getStringExtra("url"));
+        wallet.findViewById(R.id.tv_wallet_agreement).performClick();
+        Intent agreement = started(wallet, NormalWebViewActivity.class);
+        assertEquals(TestUsers.post(NetUrlUtils.ALL_AGREEMENT, null, "name", "withdraw_agreement"), agreement.getStringExtra("url"));
+        assertEquals("用户提现协议", agreement.getStringExtra("title"));
+
+        WithdrawalAgreementActivity page = Robolectric.buildActivity(WithdrawalAgreementActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.tpwv_view);
+        TestServers.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals(TestUsers.post(NetUrlUtils.ALL_AGREEMENT, null, "name", "user_agreement"), shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void bindAlipayThenWithdrawWithinTheRules() throws Exception {
+        UserInfoBean woman = TestUsers.logIn("13130000005", "提现", 0);
+        earnFromAMan(woman, "13130000006");
+        MyWalletActivity wallet = fromMineTab(MyWalletActivity.class, R.id.tv_money).get();
+        wallet.findViewById(R.id.tv_withdrawal).performClick();
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, started(wallet, WithdrawalActivity.class)).setup().get();
+        Intent bind = started(withdrawal, BaoActivity.class);
+        assertEquals("未绑定支付宝，请前往绑定", ShadowToast.getTextOfLatestToast());
+
+        BaoActivity bao = Robolectric.buildActivity(BaoActivity.class, bind).setup().get();
+        ((EditText) bao.findViewById(R.id.edt_account)).setText("13130000005");
+        ((EditText) bao.findViewById(R.id.edt_bao_name)).setText("张三");
+        assertEquals("绑定成功", toastAfter(() -> bao.findViewById(R.id.tv_submit).performClick()));
+        assertEquals(Activity.RESULT_OK, shadowOf(bao).getResultCode());
+        shadowOf(withdrawal).receiveResult(bind, Activity.RESULT_OK, null);
+        TextView account = withdrawal.findViewById(R.id.tv_phone_show);
+        TestServers.idleUntil(() -> "13130000005  张三".contentEquals(account.getText()));
+
+        EditText amount = withdrawal.findViewById(R.id.edt_money_withdrawal);
+        assertEquals("10", amount.getText().toString());
+        assertEquals("提现最低为10元", toastAfter(() -> withdrawal.findViewById(R.id.btn_withdrawal).performClick()));
+        amount.setText("130");
+        assertEquals("钻石不足", toastAfter(() -> withdrawal.findViewById(R.id.btn_withdrawal).performClick()));
+        assertEquals("110", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_DIAMOND, woman.getUser_token()), "diamond"));
+        amount.setText("100");
+        withdrawal.findViewById(R.id.btn_withdrawal).performClick();
+        started(withdrawal, WithdrawalSuccessActivity.class);
+        assertTrue(withdrawal.isFinishing());
+        assertEquals("10", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_DIAMOND, woman.getUser_token()), "diamond"));
     }
 }
