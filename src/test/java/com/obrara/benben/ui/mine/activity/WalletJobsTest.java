@@ -210,4 +210,51 @@ public class WalletJobsTest {
         assertTrue(withdrawal.isFinishing());
         assertEquals("10", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_DIAMOND, woman.getUser_token()), "diamond"));
     }
+
+    /** The rows' texts and the sum of their signed amounts, once the list shows them. */
+    private static long sum(Activity activity, StringBuilder remarks) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.rcv_view);
+        TestServers.idleUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
+        long sum = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            remarks.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_match_name)).getText()).append(';');
+            sum += Long.parseLong(((TextView) list.getChildAt(i).findViewById(R.id.tv_match_money)).getText().toString().replace("+", ""));
+        }
+        return sum;
+    }
+
+    @Test
+    public void recordsListWhatHappenedAndSumToTheBalances() throws Exception {
+        UserInfoBean woman = TestUsers.logIn("13130000007", "记录", 0);
+        String token = woman.getUser_token();
+        server.markPaid(JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, token, "order_type", "1", "pay_type", "alipay",
+                "product_id", "1"), "order_sn"));
+        TestUsers.post(NetUrlUtils.RECHARGE, token, "order_type", "1", "pay_type", "alipay", "product_id", "2");
+        TestUsers.post(NetUrlUtils.MY_SIGN, token);
+        UserInfoBean other = TestUsers.signUp("13130000008", "收礼", 1);
+        TestUsers.post(NetUrlUtils.SEND_GIFT, token, "to_user_id", String.valueOf(other.getId()), "gift_id", "1");
+        earnFromAMan(woman, "13130000009");
+        TestUsers.post(NetUrlUtils.BAO_ACCOUNT_NUMBER, token, "account", "13130000007", "true_name", "李四");
+        TestUsers.post(NetUrlUtils.DIAMOND_WITHDRAWAL, token, "diamond", "100");
+        assertEquals(55, coins(woman));
+
+        MyWalletActivity wallet = fromMineTab(MyWalletActivity.class, R.id.tv_money).get();
+        TestServers.idleUntil(() -> "当前钻石10".contentEquals(((TextView) wallet.findViewById(R.id.tv_diamonds)).getText()));
+        wallet.findViewById(R.id.tv_pay_details).performClick();
+        StringBuilder coins = new StringBuilder();
+        assertEquals(coins(woman), sum(Robolectric.buildActivity(GoldRecordeActivity.class, started(wallet, GoldRecordeActivity.class)).setup().get(), coins));
+        assertEquals("送礼物给收礼;签到奖励;充值;", coins.toString());
+
+        TestServers.idleUntil(() -> true);
+        wallet.findViewById(R.id.tv_income_details).performClick();
+        StringBuilder diamonds = new StringBuilder();
+        assertEquals(10, sum(Robolectric.buildActivity(IncomeActivity.class, started(wallet, IncomeActivity.class)).setup().get(), diamonds));
+        assertEquals("提现;语音通话收入;收到送礼的巧克力;收到送礼的巧克力;", diamonds.toString());
+
+        TestServers.idleUntil(() -> true);
+        wallet.findViewById(R.id.tv_withdrawal_record).performClick();
+        StringBuilder withdrawals = new StringBuilder();
+        assertEquals(-10, sum(Robolectric.buildActivity(WithdrawalRecordActivity.class, started(wallet, WithdrawalRecordActivity.class)).setup().get(), withdrawals));
+        assertEquals("提现10元-13130000007;", withdrawals.toString());
+    }
 }
