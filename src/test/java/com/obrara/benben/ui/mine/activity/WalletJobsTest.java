@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayForTests;
+import com.hyphenate.chat.EMClient;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NormalWebViewActivity;
 import com.obrara.benben.R;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     private ApiServer server;
+    private ActivityController<MainActivity> home;
     private MainActivity main;
 
     @Before
@@ -46,12 +48,18 @@ public class WalletJobsTest {
     @After
     public void tearDown() {
         AlipayForTests.setPaid(false);
+        if (main != null) {
+            // MainActivity never removes its message listener: one left behind would refresh later tests' message tabs.
+            EMClient.getInstance().chatManager().removeMessageListener(main);
+            home.destroy();
+        }
     }
 
     /** Logs in, opens the mine tab and taps one of its header entries; the activity it starts, set up. */
     private <T extends Activity> ActivityController<T> fromMineTab(Class<T> type, int entry) throws Exception {
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            home = Robolectric.buildActivity(MainActivity.class).setup();
+            main = home.get();
             main.findViewById(R.id.rb_main_mine).performClick();
             TestServers.idleUntil(() -> main.findViewById(entry) != null);
         }
