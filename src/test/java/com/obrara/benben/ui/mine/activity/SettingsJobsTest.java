@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +27,11 @@ import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.dynamic.SayHelloSettingActivity;
 import com.obrara.commoncore.utils.JSONUtils;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -105,9 +105,9 @@ public class SettingsJobsTest {
         ImageView record = screen.findViewById(R.id.iv_sound);
         TestServers.idleUntil(() -> record.getVisibility() == View.VISIBLE);
 
-        record(screen, record, 1);
+        upload(screen, 1);
         TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        record(screen, record, 2);
+        upload(screen, 2);
         TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         String first = sound(me, 0), second = sound(me, 1);
         assertTrue(first.contains("/audio/"));
@@ -214,18 +214,17 @@ public class SettingsJobsTest {
         return null;
     }
 
-    /** A long press on the record button; MediaRecorder records nothing here, so the clip is a WAV the test writes. */
-    private static void record(SayHelloSettingActivity screen, View button, int n) throws Exception {
-        button.performLongClick();
-        File clip = new File(screen.getCacheDir(), "clip" + n + ".wav");
-        try (FileOutputStream out = new FileOutputStream(clip)) {
-            out.write(wav(8000 * n));
+    /**
+     * A clip as the upload hands it to the screen: MediaRecorder records nothing here, and the OSS SDK under
+     * Robolectric sends no Host for the server's 127.0.0.1 endpoint, so the test stores a WAV as the upload does.
+     */
+    private static void upload(SayHelloSettingActivity screen, int n) throws Exception {
+        String url = TestServers.api().baseUrl().replace("/api/v1/", "/audio/clip" + n + ".wav");
+        Request put = new Request.Builder().url(url).put(RequestBody.create(null, wav(8000 * n))).build();
+        try (Response r = new OkHttpClient().newCall(put).execute()) {
+            assertEquals(200, r.code());
         }
-        Field path = SayHelloSettingActivity.class.getDeclaredField("filePath");
-        path.setAccessible(true);
-        path.set(screen, clip.getPath());
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        screen.onSuccess(url);
     }
 
     /** n samples of 8 kHz 8-bit mono silence. */
