@@ -23,8 +23,11 @@ import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.server.ApiServer;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.dynamic.SayHelloSettingActivity;
+import com.obrara.benben.ui.login.EditPersonInfoActivity;
+import com.obrara.benben.ui.login.LoginMessageActivity;
 import com.obrara.commoncore.utils.JSONUtils;
 
 import okhttp3.OkHttpClient;
@@ -172,6 +175,55 @@ public class SettingsJobsTest {
         TextView title = details.findViewById(R.id.center_title);
         TestServers.idleUntil(() -> "如何提现?".equals(title.getText().toString()));
         assertTrue(shadowOf((WebView) details.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("支付宝"));
+    }
+
+    @Test
+    public void passwordPhoneNoticesAndCodeLoginScreensWork() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13140000041", "账号甲", 1);
+        TestUsers.post(NetUrlUtils.GET_LOGIN_CODE, null, "mobile", "13140000041", "type", "2");
+        TestUsers.post(NetUrlUtils.FIND_PWD, null, "mobile", "13140000041",
+                "code", TestServers.api().code("13140000041"), "password", "abc123");
+
+        UpdatePassword password = Robolectric.buildActivity(UpdatePassword.class).setup().get();
+        type(password, R.id.edt_login_account, "abc999");
+        type(password, R.id.edt_new_pwd, "abc456");
+        type(password, R.id.edt_new_pwd_two, "abc456");
+        click(password, R.id.btn_confirm);
+        TestServers.idleUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(password, R.id.edt_login_account, "abc123");
+        click(password, R.id.btn_confirm);
+        TestServers.idleUntil(password::isFinishing);
+
+        UpdatePhoneActivity phone = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        type(phone, R.id.edt_phone, "13140000042");
+        click(phone, R.id.tv_code);
+        TestServers.idleUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(phone, R.id.edt_verification_code, TestServers.api().code("13140000042"));
+        click(phone, R.id.btn_submit);
+        TestServers.idleUntil(phone::isFinishing);
+        assertTrue(info(me).contains("\"mobile\":\"13140000042\""));
+        TestUsers.post(NetUrlUtils.PWD_LOGIN, null, "mobile", "13140000042", "password", "abc456");
+
+        NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        click(notice, R.id.cb_switch);
+        assertFalse(notice.findViewById(R.id.cb_chidao).isEnabled());
+        NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+        assertFalse(((android.widget.CheckBox) again.findViewById(R.id.cb_switch)).isChecked());
+        assertFalse(again.findViewById(R.id.cb_chidao).isEnabled());
+
+        LoginMessageActivity login = Robolectric.buildActivity(LoginMessageActivity.class).setup().get();
+        type(login, R.id.edt_login_account, "13140000043");
+        click(login, R.id.tv_get_verification_code);
+        ApiServer api = TestServers.api();
+        TestServers.idleUntil(() -> api.code("13140000043") != null);
+        type(login, R.id.edt_verification_code, api.code("13140000043"));
+        click(login, R.id.btn_login);
+        TestServers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(EditPersonInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
 
     // ---- helpers ------------------------------------------------------------------------------
