@@ -24,7 +24,9 @@ import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.server.ApiServer;
+import com.obrara.benben.ui.bean.AddressSelectBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.dynamic.AddressSelectActivity;
 import com.obrara.benben.ui.dynamic.SayHelloSettingActivity;
 import com.obrara.benben.ui.login.EditPersonInfoActivity;
 import com.obrara.benben.ui.login.LoginMessageActivity;
@@ -210,6 +212,16 @@ public class SettingsJobsTest {
         NoticeActivity again = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         assertFalse(((android.widget.CheckBox) again.findViewById(R.id.cb_switch)).isChecked());
         assertFalse(again.findViewById(R.id.cb_chidao).isEnabled());
+
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        assertEquals(View.VISIBLE, address.findViewById(R.id.llyt_null).getVisibility());
+        click(address, R.id.gv_address_add);
+        Intent pick = shadowOf(address).getNextStartedActivity();
+        assertEquals(AddressSelectActivity.class.getName(), pick.getComponent().getClassName());
+        AddressSelectBean place = new AddressSelectBean();
+        place.setName("人民公园");
+        shadowOf(address).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressName", place));
+        assertEquals(View.GONE, address.findViewById(R.id.llyt_null).getVisibility());
 
         LoginMessageActivity login = Robolectric.buildActivity(LoginMessageActivity.class).setup().get();
         type(login, R.id.edt_login_account, "13140000043");
