@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
+import com.obrara.benben.NumericAddresses;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
@@ -32,24 +35,24 @@ import com.obrara.benben.ui.login.EditPersonInfoActivity;
 import com.obrara.benben.ui.login.LoginMessageActivity;
 import com.obrara.commoncore.utils.JSONUtils;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /** The mine tab's settings: switches and online state, greeting voices, blacklist, help centre. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddresses.class)
 public class SettingsJobsTest {
 
     @Before
@@ -110,9 +113,9 @@ public class SettingsJobsTest {
         ImageView record = screen.findViewById(R.id.iv_sound);
         TestServers.idleUntil(() -> record.getVisibility() == View.VISIBLE);
 
-        upload(screen, 1);
+        record(screen, record, 1);
         TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        upload(screen, 2);
+        record(screen, record, 2);
         TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         String first = sound(me, 0), second = sound(me, 1);
         assertTrue(first.contains("/audio/"));
@@ -278,17 +281,18 @@ public class SettingsJobsTest {
         return null;
     }
 
-    /**
-     * A clip as the upload hands it to the screen: MediaRecorder records nothing here, and the OSS SDK under
-     * Robolectric sends no Host for the server's 127.0.0.1 endpoint, so the test stores a WAV as the upload does.
-     */
-    private static void upload(SayHelloSettingActivity screen, int n) throws Exception {
-        String url = TestServers.api().baseUrl().replace("/api/v1/", "/audio/clip" + n + ".wav");
-        Request put = new Request.Builder().url(url).put(RequestBody.create(null, wav(8000 * n))).build();
-        try (Response r = new OkHttpClient().newCall(put).execute()) {
-            assertEquals(200, r.code());
+    /** A long press records; MediaRecorder writes nothing here, so the test writes the clip the screen then uploads. */
+    private static void record(SayHelloSettingActivity screen, View button, int n) throws Exception {
+        button.performLongClick();
+        File clip = new File(screen.getCacheDir(), "clip" + n + ".wav");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(wav(8000 * n));
         }
-        screen.onSuccess(url);
+        Field path = SayHelloSettingActivity.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        path.set(screen, clip.getPath());
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     /** n samples of 8 kHz 8-bit mono silence. */
