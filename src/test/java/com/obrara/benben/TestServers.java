@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.chatserver.ChatServer;
+import com.hyphenate.chat.ImPeer;
 import com.obrara.benben.server.ApiServer;
 
 import java.util.function.BooleanSupplier;
@@ -23,6 +24,7 @@ public final class TestServers {
     }
 
     public static synchronized ApiServer api() throws Exception {
+        ImPeer.newProcess();
         if (api == null) {
             api = ApiServer.start();
             System.setProperty("benben.baseurl", api.baseUrl());
