@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.chatserver.ChatServer;
+import com.hyphenate.chat.ImPeer;
 import com.obrara.benben.server.ApiServer;
 
 import java.util.function.BooleanSupplier;
+
+import app.config.AppConfig;
 
 /**
  * The stand-in servers for the start runner and the tests: started once per Robolectric sandbox, on 127.0.0.1,
@@ -21,6 +24,7 @@ public final class TestServers {
     }
 
     public static synchronized ApiServer api() throws Exception {
+        ImPeer.newProcess();
         if (api == null) {
             api = ApiServer.start();
             System.setProperty("benben.baseurl", api.baseUrl());
@@ -44,8 +48,14 @@ public final class TestServers {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The chat servers' stand-in, pointed at and trusted again: AppConfig read chat.httpurl when it was first loaded,
+     * maybe in another sandbox, and a test with its own ChatServer trusts that one instead.
+     */
     public static synchronized ChatServer chat() throws Exception {
         api();
+        chat.trustInThisProcess();
+        AppConfig.baseUrl = chat.httpUrl();
         return chat;
     }
 }
