@@ -1,0 +1,119 @@
+package com.obrara.benben.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrara.benben.MainActivity;
+import com.obrara.benben.MyApplication;
+import com.obrara.benben.R;
+import com.obrara.benben.TestServers;
+import com.obrara.benben.TestUsers;
+import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.login.LoginActivity;
+import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
+import com.obrara.benben.ui.mine.activity.InformationActivity;
+import com.obrara.benben.ui.mine.activity.MemberActivity;
+import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.MyQrCodeActivity;
+import com.obrara.benben.ui.mine.activity.MyWalletActivity;
+import com.obrara.benben.ui.mine.activity.RechargeActivity;
+import com.obrara.benben.utils.LoginCheckUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The mine tab of MainActivity and the screens it opens, against the API server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @Before
+    public void servers() throws Exception {
+        TestServers.api();
+    }
+
+    /** MainActivity on its mine tab, once the profile has arrived; the tab's root view. */
+    static View mineTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_main_mine).performClick();
+        TestServers.idleUntil(() -> mine(main) != null && ((TextView) mine(main).findViewById(R.id.tv_mine_id)).length() > 0);
+        return mine(main);
+    }
+
+    static View mine(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.isResumed()) return f.getView();
+        }
+        return null;
+    }
+
+    /** Clicks the mine menu's entry of that title and returns the screen it opens. */
+    static Intent menu(MainActivity main, String title) throws Exception {
+        RecyclerView menu = mine(main).findViewById(R.id.rv_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView tv = menu.getChildAt(i).findViewById(R.id.tv);
+            if (title.contentEquals(tv.getText())) {
+                menu.getChildAt(i).performClick();
+                TestServers.idleUntil(() -> true);
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    static Intent click(Activity activity, View view) throws Exception {
+        view.performClick();
+        TestServers.idleUntil(() -> true);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void overviewShowsProfileAndOpensItsLinks() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000001", "小美", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = mineTab(main);
+        assertEquals("小美", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("ID:" + me.getId(), ((TextView) tab.findViewById(R.id.tv_mine_id)).getText().toString());
+
+        assertEquals(RechargeActivity.class.getName(), screen(click(main, tab.findViewById(R.id.tv_qian))));
+        assertEquals(MemberActivity.class.getName(), screen(click(main, tab.findViewById(R.id.tv_member))));
+        assertEquals(MyWalletActivity.class.getName(), screen(click(main, tab.findViewById(R.id.tv_money))));
+        assertEquals(InformationActivity.class.getName(), screen(click(main, tab.findViewById(R.id.tv_info))));
+        assertEquals(MyPictureActivity.class.getName(), screen(menu(main, "我的相册")));
+        assertEquals(ChargingSetActivity.class.getName(), screen(menu(main, "计费设置")));
+        Intent share = menu(main, "分享赚钱");
+        assertEquals(MyQrCodeActivity.class.getName(), screen(share));
+        assertTrue(share.getStringExtra("qrCode").endsWith(String.valueOf(me.getId())));
+
+        // Logged out, a tap leads to login; its result refreshes the overview.
+        String token = MyApplication.mPreferenceProvider.getToken();
+        MyApplication.mPreferenceProvider.setToken("");
+        tab.findViewById(R.id.tv_info).performClick();
+        TestServers.idleUntil(() -> true);
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), screen(login.intent));
+        assertEquals(1000, login.requestCode);
+        MyApplication.mPreferenceProvider.setToken(token);
+        TestUsers.post(NetUrlUtils.EDIT_MY_DATA, token, "user_nickname", "小美美");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        TestServers.idleUntil(() -> "小美美".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
+    }
+}
