@@ -2,6 +2,8 @@ package com.obrara.commoncore.utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 
 /** The one loading dialog of the app: loading() shows it over an activity, dismissLoading() hides it. */
 public class StyledDialogUtils {
@@ -12,7 +14,12 @@ public class StyledDialogUtils {
         return INSTANCE;
     }
 
+    /** Callable from any thread (upload callbacks call it from theirs): the dialog is shown on the main thread. */
     public void loading(Activity activity) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> loading(activity));
+            return;
+        }
         dismissLoading();
         if (activity == null || activity.isFinishing()) {
             return;
@@ -24,6 +31,10 @@ public class StyledDialogUtils {
     }
 
     public void dismissLoading() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismissLoading);
+            return;
+        }
         if (mLoading != null && mLoading.isShowing()) {
             try {
                 mLoading.dismiss();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
+import com.obrara.benben.NumericAddresses;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
@@ -31,15 +32,31 @@ import com.obrara.benben.ui.mine.activity.MyWalletActivity;
 import com.obrara.benben.ui.mine.activity.RechargeActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 
+import android.graphics.Bitmap;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.obrara.benben.ui.mine.activity.FaceDetectExpActivity;
+import com.obrara.commoncore.utils.JSONUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab of MainActivity and the screens it opens, against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NumericAddresses.class)
 public class MineJobsTest {
 
     @Before
@@ -81,6 +98,18 @@ public class MineJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits until the activity starts that screen; the intent. */
+    static Intent opens(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        TestServers.idleUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     static String screen(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -115,5 +144,50 @@ public class MineJobsTest {
         TestUsers.post(NetUrlUtils.EDIT_MY_DATA, token, "user_nickname", "小美美");
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         TestServers.idleUntil(() -> "小美美".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
+    }
+
+    static UserInfoBean profile(UserInfoBean me) throws Exception {
+        return JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token(), "user_id", "" + me.getId()), UserInfoBean.class);
+    }
+
+    /** A small real file as the picker hands it over. */
+    static LocalMedia media(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) name.length()});
+        LocalMedia m = new LocalMedia();
+        m.setPath(file.getPath());
+        m.setRealPath(file.getPath());
+        m.setMimeType("image/jpeg");
+        return m;
+    }
+
+    /** Clicks the view, answers the picker it opens with the media. */
+    static void pick(Activity screen, View button, LocalMedia... picked) throws Exception {
+        button.performClick();
+        TestServers.idleUntil(() -> true);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+    }
+
+    @Test
+    public void avatarIsUploadedThenFaceCheckedThenRecognised() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000002", "小丽", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = mineTab(main);
+        pick(main, tab.findViewById(R.id.iv_header), media("head.jpg"));
+        opens(main, FaceDetectExpActivity.class);
+        String head = profile(me).getHead_img();
+        assertEquals(6, TestServers.api().object(head.substring(head.indexOf("/img/") + 1)).length);
+        assertEquals(0, profile(me).getIs_face());
+
+        // The face capture goes to recognition, which marks the profile as a real person.
+        FaceDetectExpActivity capture = Robolectric.buildActivity(FaceDetectExpActivity.class).setup().get();
+        capture.findViewById(R.id.tv_sure).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        TestServers.idleUntil(() -> "真人认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, profile(me).getIs_face());
+        assertFalse(head.equals(profile(me).getHead_img()));
     }
 }
