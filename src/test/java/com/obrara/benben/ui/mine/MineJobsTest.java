@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +41,7 @@ import android.graphics.Bitmap;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obrara.benben.ui.mine.activity.FaceDetectExpActivity;
+import com.obrara.benben.widget.SettingItemView;
 import com.obrara.commoncore.utils.JSONUtils;
 
 import java.io.File;
@@ -52,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab of MainActivity and the screens it opens, against the API server replacement. */
@@ -146,8 +152,13 @@ public class MineJobsTest {
         TestServers.idleUntil(() -> "小美美".contentEquals(((TextView) tab.findViewById(R.id.tv_name)).getText()));
     }
 
-    static UserInfoBean profile(UserInfoBean me) throws Exception {
-        return JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token(), "user_id", "" + me.getId()), UserInfoBean.class);
+    /** The profile GET_USERINFO answers now. */
+    static UserInfoBean profile(UserInfoBean me) {
+        try {
+            return JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token(), "user_id", "" + me.getId()), UserInfoBean.class);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A small real file as the picker hands it over. */
@@ -189,5 +200,38 @@ public class MineJobsTest {
         TestServers.idleUntil(() -> "真人认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, profile(me).getIs_face());
         assertFalse(head.equals(profile(me).getHead_img()));
+    }
+
+    @Test
+    public void editedProfileFieldsShowOnTheNextProfile() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000003", "小芳", 0);
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        SettingItemView name = info.findViewById(R.id.stiv_name);
+        TestServers.idleUntil(() -> "小芳".equals(name.getContentName()));
+
+        info.findViewById(R.id.stiv_weight).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = (NumberPicker) find(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(12);
+        picker.findViewById(R.id.tv_finish).performClick();
+        TestServers.idleUntil(() -> profile(me).getWeight() == 52);
+
+        info.findViewById(R.id.stiv_signature).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_introduce)).setText("爱笑的人");
+        pop.findViewById(R.id.tv_sure).performClick();
+        TestServers.idleUntil(() -> "爱笑的人".equals(profile(me).getAutograph()));
+        assertEquals("52kg", ((SettingItemView) info.findViewById(R.id.stiv_weight)).getContentName());
+    }
+
+    static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }
