@@ -31,6 +31,9 @@ import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.MyVisitActivity;
+import com.obrara.benben.ui.home.OtherUserInfoActivity;
+import com.obrara.benben.ui.message.ChatActivity;
 import com.obrara.benben.ui.mine.activity.MyQrCodeActivity;
 import com.obrara.benben.ui.mine.activity.MyWalletActivity;
 import com.obrara.benben.ui.mine.activity.RechargeActivity;
@@ -233,5 +236,41 @@ public class MineJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void visitorsBehindTheVipGateLeadToAProfileOrAChat() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000004", "小红", 0);
+        UserInfoBean visitor = TestUsers.signUp("13120000005", "阿明", 1);
+        TestUsers.post(NetUrlUtils.GET_USERINFO, visitor.getUser_token(), "user_id", "" + me.getId());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main);
+        assertEquals(MemberActivity.class.getName(), screen(menu(main, "我的来访")));
+
+        String order = TestUsers.post(NetUrlUtils.RECHARGE, me.getUser_token(), "product_id", "3", "pay_type", "1");
+        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(paid);
+        TestServers.idleUntil(() -> LoginCheckUtils.getUserInfo().getVip() != 0);
+        assertEquals(MyVisitActivity.class.getName(), screen(menu(paid, "我的来访")));
+
+        MyVisitActivity visits = Robolectric.buildActivity(MyVisitActivity.class).setup().get();
+        RecyclerView rows = visits.findViewById(R.id.rcv_view);
+        TestServers.idleUntil(() -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        assertEquals("阿明", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        // Not certified: the certification popup instead of the profile.
+        MyApplication.mPreferenceProvider.setCert(0);
+        row.findViewById(R.id.iv_avatar).performClick();
+        TestServers.idleUntil(() -> true);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        MyApplication.mPreferenceProvider.setCert(1);
+        row.findViewById(R.id.iv_avatar).performClick();
+        assertEquals(visitor.getId(), opens(visits, OtherUserInfoActivity.class).getIntExtra("userId", 0));
+
+        row.findViewById(R.id.tv_follow).performClick();
+        TestServers.idleUntil(() -> "发消息".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText()));
+        rows.getChildAt(0).findViewById(R.id.tv_follow).performClick();
+        assertEquals("jiongyuan" + visitor.getId(), opens(visits, ChatActivity.class).getStringExtra("userId"));
     }
 }
