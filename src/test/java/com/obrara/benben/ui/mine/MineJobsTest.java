@@ -273,4 +273,21 @@ public class MineJobsTest {
         rows.getChildAt(0).findViewById(R.id.tv_follow).performClick();
         assertEquals("jiongyuan" + visitor.getId(), opens(visits, ChatActivity.class).getStringExtra("userId"));
     }
+
+    @Test
+    public void albumUploadsPhotosAndADeletedOneLeavesTheProfile() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000006", "小青", 0);
+        UserInfoBean other = TestUsers.signUp("13120000007", "阿亮", 1);
+        MyPictureActivity album = Robolectric.buildActivity(MyPictureActivity.class).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rlv_pic);
+        pick(album, album.findViewById(R.id.tv_add_pic), media("a1.jpg"), media("a22.jpg"));
+        TestServers.idleUntil(() -> grid.getChildCount() == 2);
+        String shown = TestUsers.post(NetUrlUtils.PICTURE_LIST, other.getUser_token(), "user_id", "" + me.getId(), "type", "0");
+        assertEquals(2, JSONUtils.jsonString2Beans(shown, Object.class).size());
+
+        grid.getChildAt(0).performLongClick();
+        TestServers.idleUntil(() -> grid.getChildCount() == 1);
+        shown = TestUsers.post(NetUrlUtils.PICTURE_LIST, other.getUser_token(), "user_id", "" + me.getId(), "type", "0");
+        assertEquals(1, JSONUtils.jsonString2Beans(shown, Object.class).size());
+    }
 }
