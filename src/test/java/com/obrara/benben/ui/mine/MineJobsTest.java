@@ -31,6 +31,9 @@ import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.AttestationSuccessActivity;
+import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
+import com.obrara.benben.ui.mine.activity.VerificationSuccessActivity;
 import com.obrara.benben.ui.mine.activity.MyVisitActivity;
 import com.obrara.benben.ui.home.OtherUserInfoActivity;
 import com.obrara.benben.ui.message.ChatActivity;
@@ -40,6 +43,7 @@ import com.obrara.benben.ui.mine.activity.RechargeActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -289,5 +293,46 @@ public class MineJobsTest {
         TestServers.idleUntil(() -> grid.getChildCount() == 1);
         shown = TestUsers.post(NetUrlUtils.PICTURE_LIST, other.getUser_token(), "user_id", "" + me.getId(), "type", "0");
         assertEquals(1, JSONUtils.jsonString2Beans(shown, Object.class).size());
+    }
+
+    /** Clicks until the latest toast says that (an upload before it may still be on its way). */
+    static void clickUntilToast(View view, String text) throws Exception {
+        TestServers.idleUntil(() -> {
+            view.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            return text.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void identityVerificationLiftsTheCertificationGate() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000008", "小雪", 0);
+        IdentityAttestationActivity form = Robolectric.buildActivity(IdentityAttestationActivity.class).setup().get();
+        View submit = form.findViewById(R.id.btn_person_attestation);
+        EditText name = form.findViewById(R.id.edt_name);
+        EditText idCard = form.findViewById(R.id.edt_card_hao);
+        name.setText("Tom");
+        idCard.setText("11010519491231002X");
+        clickUntilToast(submit, "请输入正确的姓名");
+        name.setText("张三");
+        idCard.setText("110105194912310021");
+        clickUntilToast(submit, "请输入正确的身份证号");
+        idCard.setText("11010519491231002X");
+        clickUntilToast(submit, "请选择身份证人像面");
+
+        pick(form, form.findViewById(R.id.iv_card_person), media("front.jpg"));
+        clickUntilToast(submit, "请选择身份证国徽面");
+        pick(form, form.findViewById(R.id.iv_card_guo), media("back.jpg"));
+        clickUntilToast(submit, "请选择认证视频");
+        pick(form, form.findViewById(R.id.iv_card_video), media("face.mp4"));
+        clickUntilToast(submit, "认证成功");
+        assertTrue(form.isFinishing());
+        assertEquals(1, profile(me).getIs_cert());
+
+        MyApplication.mPreferenceProvider.setCert(0);
+        mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        TestServers.idleUntil(() -> MyApplication.mPreferenceProvider.isCert());
+        Robolectric.buildActivity(AttestationSuccessActivity.class).setup();
+        Robolectric.buildActivity(VerificationSuccessActivity.class).setup();
     }
 }
