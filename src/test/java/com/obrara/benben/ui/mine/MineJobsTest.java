@@ -335,4 +335,29 @@ public class MineJobsTest {
         Robolectric.buildActivity(AttestationSuccessActivity.class).setup();
         Robolectric.buildActivity(VerificationSuccessActivity.class).setup();
     }
+
+    @Test
+    public void theChosenCallPriceIsWhatCallersPayAndATierOutOfReachIsRefused() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000009", "小雨", 0);
+        UserInfoBean man = TestUsers.signUp("13120000010", "阿杰", 1);
+        String order = TestUsers.post(NetUrlUtils.RECHARGE, man.getUser_token(), "product_id", "2", "pay_type", "1");
+        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        for (int i = 0; i < 2; i++) {
+            TestUsers.post(NetUrlUtils.SEND_GIFT, man.getUser_token(), "to_user_id", "" + me.getId(), "gift_id", "2");
+        }
+        ChargingSetActivity prices = Robolectric.buildActivity(ChargingSetActivity.class).setup().get();
+        RecyclerView rows = prices.findViewById(R.id.rcv_view);
+        TestServers.idleUntil(() -> rows.getChildCount() == 3);
+
+        rows.getChildAt(2).findViewById(R.id.cbx_item_charging).performClick();
+        TestServers.idleUntil(() -> true);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals("10", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.CALL_TIME, man.getUser_token(),
+                "male_uid", "" + man.getId(), "female_uid", "" + me.getId(), "type", "audio"), "price"));
+
+        rows.getChildAt(1).findViewById(R.id.cbx_item_charging).performClick();
+        TestServers.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("20", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.CALL_TIME, man.getUser_token(),
+                "male_uid", "" + man.getId(), "female_uid", "" + me.getId(), "type", "audio"), "price"));
+    }
 }
