@@ -31,6 +31,10 @@ import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.ContactInformationActivity;
+import com.obrara.benben.ui.mine.activity.PhoneSetActivity;
+import com.obrara.benben.ui.mine.activity.QqSetActivity;
+import com.obrara.benben.ui.mine.activity.WxSetActivity;
 import com.obrara.benben.ui.mine.activity.AttestationSuccessActivity;
 import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
 import com.obrara.benben.ui.mine.activity.VerificationSuccessActivity;
@@ -62,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -359,5 +364,37 @@ public class MineJobsTest {
         TestServers.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.CALL_TIME, man.getUser_token(),
                 "male_uid", "" + man.getId(), "female_uid", "" + me.getId(), "type", "audio"), "price"));
+    }
+
+    @Test
+    public void savedWechatAndQqSurviveReopening() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000011", "小月", 0);
+        ActivityController<ContactInformationActivity> contacts = Robolectric.buildActivity(ContactInformationActivity.class).setup();
+        ContactInformationActivity screen = contacts.get();
+        assertEquals("13120000011", ((TextView) screen.findViewById(R.id.tv_set_phone)).getText().toString());
+        assertEquals(PhoneSetActivity.class.getName(), screen(click(screen, screen.findViewById(R.id.llyt_set_phone))));
+
+        screen.findViewById(R.id.llyt_set_wx).performClick();
+        ShadowActivity.IntentForResult wx = shadowOf(screen).getNextStartedActivityForResult();
+        WxSetActivity wxSet = Robolectric.buildActivity(WxSetActivity.class, wx.intent).setup().get();
+        ((EditText) wxSet.findViewById(R.id.et_content)).setText("wx_yue");
+        wxSet.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(wxSet::isFinishing);
+        shadowOf(screen).receiveResult(wx.intent, shadowOf(wxSet).getResultCode(), shadowOf(wxSet).getResultIntent());
+
+        screen.findViewById(R.id.llyt_set_qq).performClick();
+        ShadowActivity.IntentForResult qq = shadowOf(screen).getNextStartedActivityForResult();
+        QqSetActivity qqSet = Robolectric.buildActivity(QqSetActivity.class, qq.intent).setup().get();
+        ((EditText) qqSet.findViewById(R.id.et_content)).setText("12345678");
+        qqSet.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(qqSet::isFinishing);
+        shadowOf(screen).receiveResult(qq.intent, shadowOf(qqSet).getResultCode(), shadowOf(qqSet).getResultIntent());
+        contacts.pause().resume();
+        assertEquals("wx_yue", ((TextView) screen.findViewById(R.id.tv_set_wx)).getText().toString());
+
+        ContactInformationActivity reopened = Robolectric.buildActivity(ContactInformationActivity.class).setup().get();
+        assertEquals("wx_yue", ((TextView) reopened.findViewById(R.id.tv_set_wx)).getText().toString());
+        assertEquals("12345678", ((TextView) reopened.findViewById(R.id.tv_set_qq)).getText().toString());
+        assertEquals("wx_yue", profile(me).getWechat());
     }
 }

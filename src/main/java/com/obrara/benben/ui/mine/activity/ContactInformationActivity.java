@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.obrara.benben.R;
 import com.obrara.benben.base.BaseActivity;
+import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.utils.LoginCheckUtils;
 
 /**
@@ -75,11 +76,15 @@ public class ContactInformationActivity extends BaseActivity {
                 String wxNumber = data.getStringExtra("wxNumber");
                 tvSetWx.setText(wxNumber);
                 // Updates the cached user info as well, so the next onResume shows the new value.
-                LoginCheckUtils.getUserInfo().setWechat(wxNumber);
+                UserInfoBean userInfo = LoginCheckUtils.getUserInfo();
+                userInfo.setWechat(wxNumber);
+                LoginCheckUtils.saveUserInfo(userInfo);
             } else if (requestCode == 1001) {
                 String qqNumber = data.getStringExtra("qqNumber");
                 tvSetQq.setText(qqNumber);
-                LoginCheckUtils.getUserInfo().setQq(qqNumber);
+                UserInfoBean userInfo = LoginCheckUtils.getUserInfo();
+                userInfo.setQq(qqNumber);
+                LoginCheckUtils.saveUserInfo(userInfo);
             }
         }
     }
