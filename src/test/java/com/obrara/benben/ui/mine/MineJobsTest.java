@@ -31,6 +31,8 @@ import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.BeautyActivity;
+import com.obrara.benben.ui.mine.activity.EvaluateActivity;
 import com.obrara.benben.ui.mine.activity.ContactInformationActivity;
 import com.obrara.benben.ui.mine.activity.PhoneSetActivity;
 import com.obrara.benben.ui.mine.activity.QqSetActivity;
@@ -396,5 +398,18 @@ public class MineJobsTest {
         assertEquals("wx_yue", ((TextView) reopened.findViewById(R.id.tv_set_wx)).getText().toString());
         assertEquals("12345678", ((TextView) reopened.findViewById(R.id.tv_set_qq)).getText().toString());
         assertEquals("wx_yue", profile(me).getWechat());
+    }
+
+    @Test
+    public void evaluationsReceivedAreListed() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000012", "小雅", 0);
+        UserInfoBean man = TestUsers.signUp("13120000013", "阿伟", 1);
+        TestUsers.post(NetUrlUtils.COMMENT_OTHER, man.getUser_token(), "to_user_id", "" + me.getId(), "comment", "声音好听");
+        EvaluateActivity evaluations = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        RecyclerView rows = evaluations.findViewById(R.id.rlv_view);
+        TestServers.idleUntil(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.tv_content) != null);
+        assertEquals("声音好听", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("阿伟", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        Robolectric.buildActivity(BeautyActivity.class).setup();
     }
 }

@@ -40,7 +40,7 @@ public class EvaluateActivity extends BaseActivity {
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
-                List<EvaluateBean> list = JSONUtils.jsonString2Beans(data, EvaluateBean.class);
+                List<EvaluateBean> list = JSONUtils.parserArray(data, "data", EvaluateBean.class);
                 adapter.setNewInstance(list);
             }
 
