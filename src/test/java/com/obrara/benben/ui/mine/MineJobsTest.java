@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,8 @@ import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
+import com.obrara.benben.ui.mine.activity.InvitationCodeActivity;
+import com.obrara.benben.ui.mine.activity.SettingActivity;
 import com.obrara.benben.ui.mine.activity.BeautyActivity;
 import com.obrara.benben.ui.mine.activity.EvaluateActivity;
 import com.obrara.benben.ui.mine.activity.ContactInformationActivity;
@@ -128,6 +132,11 @@ public class MineJobsTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    static Intent opens(Activity activity, Class<?> screen, int button) throws Exception {
+        activity.findViewById(button).performClick();
+        return opens(activity, screen);
     }
 
     static String screen(Intent intent) {
@@ -411,5 +420,28 @@ public class MineJobsTest {
         assertEquals("声音好听", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("阿伟", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         Robolectric.buildActivity(BeautyActivity.class).setup();
+    }
+
+    @Test
+    public void myInviteCodeBindsAnInviteeWhoseIncomeListsThem() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000014", "小燕", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mineTab(main);
+        MyQrCodeActivity qr = Robolectric.buildActivity(MyQrCodeActivity.class, menu(main, "分享赚钱")).setup().get();
+        String shown = ((TextView) qr.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(shown.startsWith("我的邀请码：" + me.getId() + "\n"));
+        qr.findViewById(R.id.tv_sure).performClick();
+        ClipboardManager clipboard = (ClipboardManager) qr.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(shown.endsWith(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+
+        UserInfoBean invitee = TestUsers.logIn("13120000015", "阿峰", 1);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        InvitationCodeActivity bind = Robolectric.buildActivity(InvitationCodeActivity.class,
+                opens(settings, InvitationCodeActivity.class, R.id.tv_rem_code)).setup().get();
+        ((EditText) bind.findViewById(R.id.edt_invite_code)).setText("" + me.getId());
+        bind.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(bind::isFinishing);
+        String income = TestUsers.post(NetUrlUtils.INVITATION_INCOME, me.getUser_token());
+        assertEquals(invitee.getId(), JSONUtils.parserArray(income, "data", UserInfoBean.class).get(0).getId());
     }
 }
