@@ -2,15 +2,16 @@ package com.obrara.benben.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.NumericAddresses;
@@ -28,36 +31,30 @@ import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.home.OtherUserInfoActivity;
 import com.obrara.benben.ui.login.LoginActivity;
+import com.obrara.benben.ui.message.ChatActivity;
+import com.obrara.benben.ui.mine.activity.AttestationSuccessActivity;
+import com.obrara.benben.ui.mine.activity.BeautyActivity;
 import com.obrara.benben.ui.mine.activity.ChargingSetActivity;
+import com.obrara.benben.ui.mine.activity.ContactInformationActivity;
+import com.obrara.benben.ui.mine.activity.EvaluateActivity;
+import com.obrara.benben.ui.mine.activity.FaceDetectExpActivity;
+import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
 import com.obrara.benben.ui.mine.activity.InformationActivity;
+import com.obrara.benben.ui.mine.activity.InvitationCodeActivity;
 import com.obrara.benben.ui.mine.activity.MemberActivity;
 import com.obrara.benben.ui.mine.activity.MyPictureActivity;
-import com.obrara.benben.ui.mine.activity.InvitationCodeActivity;
-import com.obrara.benben.ui.mine.activity.SettingActivity;
-import com.obrara.benben.ui.mine.activity.BeautyActivity;
-import com.obrara.benben.ui.mine.activity.EvaluateActivity;
-import com.obrara.benben.ui.mine.activity.ContactInformationActivity;
+import com.obrara.benben.ui.mine.activity.MyQrCodeActivity;
+import com.obrara.benben.ui.mine.activity.MyVisitActivity;
+import com.obrara.benben.ui.mine.activity.MyWalletActivity;
 import com.obrara.benben.ui.mine.activity.PhoneSetActivity;
 import com.obrara.benben.ui.mine.activity.QqSetActivity;
-import com.obrara.benben.ui.mine.activity.WxSetActivity;
-import com.obrara.benben.ui.mine.activity.AttestationSuccessActivity;
-import com.obrara.benben.ui.mine.activity.IdentityAttestationActivity;
-import com.obrara.benben.ui.mine.activity.VerificationSuccessActivity;
-import com.obrara.benben.ui.mine.activity.MyVisitActivity;
-import com.obrara.benben.ui.home.OtherUserInfoActivity;
-import com.obrara.benben.ui.message.ChatActivity;
-import com.obrara.benben.ui.mine.activity.MyQrCodeActivity;
-import com.obrara.benben.ui.mine.activity.MyWalletActivity;
 import com.obrara.benben.ui.mine.activity.RechargeActivity;
+import com.obrara.benben.ui.mine.activity.SettingActivity;
+import com.obrara.benben.ui.mine.activity.VerificationSuccessActivity;
+import com.obrara.benben.ui.mine.activity.WxSetActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
-
-import android.graphics.Bitmap;
-import android.os.Looper;
-
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.obrara.benben.ui.mine.activity.FaceDetectExpActivity;
 import com.obrara.benben.widget.SettingItemView;
 import com.obrara.commoncore.utils.JSONUtils;
 
@@ -348,6 +345,7 @@ public class MineJobsTest {
         MyApplication.mPreferenceProvider.setCert(0);
         mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         TestServers.idleUntil(() -> MyApplication.mPreferenceProvider.isCert());
+
         Robolectric.buildActivity(AttestationSuccessActivity.class).setup();
         Robolectric.buildActivity(VerificationSuccessActivity.class).setup();
     }
