@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.MyApplication;
 import com.obrara.benben.NumericAddresses;
@@ -59,6 +60,7 @@ import com.obrara.benben.widget.SettingItemView;
 import com.obrara.commoncore.utils.JSONUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -194,6 +196,10 @@ public class MineJobsTest {
 
     /** Clicks the view, answers the picker it opens with the media. */
     static void pick(Activity screen, View button, LocalMedia... picked) throws Exception {
+        // PictureSelector drops a start within 800 ms of its last one, by a static time that outlives a test's clock.
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         button.performClick();
         TestServers.idleUntil(() -> true);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
