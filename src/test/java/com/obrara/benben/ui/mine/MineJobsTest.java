@@ -157,6 +157,10 @@ public class MineJobsTest {
         assertEquals(MyPictureActivity.class.getName(), screen(menu(main, "我的相册")));
         assertEquals(ChargingSetActivity.class.getName(), screen(menu(main, "计费设置")));
         Intent share = menu(main, "分享赚钱");
+        for (int i = 0; i < 500 && share.getStringExtra("qrCode") == null; i++) { // QR_CODE follows the profile
+            Thread.sleep(20);
+            share = menu(main, "分享赚钱");
+        }
         assertEquals(MyQrCodeActivity.class.getName(), screen(share));
         assertTrue(share.getStringExtra("qrCode").endsWith(String.valueOf(me.getId())));
 
