@@ -31,6 +31,8 @@ import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
+import com.obrara.benben.ui.adapter.MineSettingAdapter;
+import com.obrara.benben.ui.bean.MineMenuBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.home.OtherUserInfoActivity;
 import com.obrara.benben.ui.login.LoginActivity;
@@ -64,6 +66,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,10 +107,13 @@ public class MineJobsTest {
     /** Clicks the mine menu's entry of that title and returns the screen it opens. */
     static Intent menu(MainActivity main, String title) throws Exception {
         RecyclerView menu = mine(main).findViewById(R.id.rv_menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView tv = menu.getChildAt(i).findViewById(R.id.tv);
-            if (title.contentEquals(tv.getText())) {
-                menu.getChildAt(i).performClick();
+        List<MineMenuBean> entries = ((MineSettingAdapter) menu.getAdapter()).getData();
+        for (int i = 0; i < entries.size(); i++) {
+            if (title.equals(entries.get(i).getTitle())) {
+                menu.scrollToPosition(i);
+                TestServers.idleUntil(() -> true);
+                menu.layout(menu.getLeft(), menu.getTop(), menu.getRight(), menu.getBottom());
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
                 TestServers.idleUntil(() -> true);
                 return shadowOf(main).getNextStartedActivity();
             }
