@@ -206,12 +206,14 @@ public class MineJobsTest {
 
     /** Clicks the view, answers the picker it opens with the media. */
     static void pick(Activity screen, View button, LocalMedia... picked) throws Exception {
-        // PictureSelector drops a start within 800 ms of its last one, by a static time that outlives a test's clock.
+        // PictureSelector drops a start within 800 ms of its last one, by a static time that outlives a test's clock:
+        // cleared before and after this start.
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         button.performClick();
         TestServers.idleUntil(() -> true);
+        last.setLong(null, 0);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
     }
