@@ -231,7 +231,10 @@ public class OtherUserJobsTest {
         File file = new File(body.substring(6, body.length() - 3));
         assertEquals(new String(voice), new String(java.nio.file.Files.readAllBytes(file.toPath())));
 
-        click(activity.findViewById(R.id.tv_say_hello));
+        // the profile's reload after the hello restyles the button once the server counts the greeting
+        TextView sayHello = activity.findViewById(R.id.tv_say_hello);
+        TestServers.idleUntil(() -> sayHello.getCurrentTextColor() != activity.getResources().getColor(R.color.white));
+        click(sayHello);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(peer, chat.getStringExtra("userId"));
