@@ -3,6 +3,8 @@ package com.obrara.benben;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.example.chatserver.ChatServer;
 import com.hyphenate.chat.ImPeer;
@@ -52,6 +54,20 @@ public final class TestServers {
      * The chat servers' stand-in, pointed at and trusted again: AppConfig read chat.httpurl when it was first loaded,
      * maybe in another sandbox, and a test with its own ChatServer trusts that one instead.
      */
+    /** The first view of the type in the tree, depth first (the root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static synchronized ChatServer chat() throws Exception {
         api();
         chat.trustInThisProcess();

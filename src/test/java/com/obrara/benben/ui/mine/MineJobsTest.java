@@ -1,5 +1,6 @@
 package com.obrara.benben.ui.mine;
 
+import static com.obrara.benben.TestServers.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -262,16 +263,6 @@ public class MineJobsTest {
         assertEquals("52kg", ((SettingItemView) info.findViewById(R.id.stiv_weight)).getContentName());
     }
 
-    static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void visitorsBehindTheVipGateLeadToAProfileOrAChat() throws Exception {

@@ -1,5 +1,6 @@
 package com.obrara.benben.ui.mine.activity;
 
+import static com.obrara.benben.TestServers.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -252,16 +253,6 @@ public class SettingsJobsTest {
         assertEquals(type.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
 
     private static String info(UserInfoBean u) {
         try {
