@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obrara.benben.R;
@@ -16,14 +14,12 @@ import com.obrara.commoncore.utils.ScreenUtils;
  * Chooses which of my date invitations to list: those I published (type 2) or those I signed up
  * for (type 1); the current type is highlighted.
  */
-public class SelectContractTypePopupWindow extends PopupWindow {
+public class SelectContractTypePopupWindow extends DimPopupWindow {
 
-    private Activity mContext;
     private OnButtonClickListener onButtonClickListener;
 
     public SelectContractTypePopupWindow(Activity context, int selectType) {
         super(context);
-        this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_two_choice, null);
         TextView tvSubmit = rootView.findViewById(R.id.tv_first_choice);
         TextView tvSignUp = rootView.findViewById(R.id.tv_second_choice);
@@ -47,24 +43,6 @@ public class SelectContractTypePopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(0.7f);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mContext.getWindow().setAttributes(lp);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {

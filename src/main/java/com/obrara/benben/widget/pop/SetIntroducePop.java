@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.obrara.benben.R;
 
@@ -15,14 +13,12 @@ import com.obrara.benben.R;
  * Bottom input for the personal signature; confirm hands the text on and closes. While the soft
  * keyboard shows, the screen lifts the input above it with setinputMargin.
  */
-public class SetIntroducePop extends PopupWindow {
+public class SetIntroducePop extends DimPopupWindow {
 
-    private Activity mContext;
     private View viewKeyboard;
 
     public SetIntroducePop(Activity context, OnIntroduceListener onIntroduceListener) {
         super(context);
-        this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_set_introduce, null);
         EditText etIntroduce = rootView.findViewById(R.id.et_introduce);
         viewKeyboard = rootView.findViewById(R.id.view_keyboard);
@@ -52,24 +48,6 @@ public class SetIntroducePop extends PopupWindow {
 
     public void setInputHeightZore() {
         setinputMargin(0);
-    }
-
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(0.7f);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mContext.getWindow().setAttributes(lp);
     }
 
     public interface OnIntroduceListener {

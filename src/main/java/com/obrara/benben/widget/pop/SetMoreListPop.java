@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +21,16 @@ import java.util.List;
  * Bottom picker of up to five labels (sports, music, food, films, travel); confirm hands on the
  * checked labels joined with commas.
  */
-public class SetMoreListPop extends PopupWindow {
+public class SetMoreListPop extends DimPopupWindow {
 
     private static final int MAX_CHECK = 5;
 
-    private Activity mContext;
     private TextView tvTitle;
     private TextView tvCount;
     private SetMoreListAdapter mAdapter;
 
     public SetMoreListPop(Activity context, OnSelectListener onSelectListener) {
         super(context);
-        this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_set_list, null);
         tvTitle = rootView.findViewById(R.id.tv_title);
         tvCount = rootView.findViewById(R.id.tv_msg_count);
@@ -69,24 +65,6 @@ public class SetMoreListPop extends PopupWindow {
     public void setData(List<MoreListPopBean> data) {
         mAdapter.setNewInstance(data);
         tvCount.setText("0/" + MAX_CHECK);
-    }
-
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(0.7f);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mContext.getWindow().setAttributes(lp);
     }
 
     public interface OnSelectListener {

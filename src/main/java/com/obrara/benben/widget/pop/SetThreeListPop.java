@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -24,17 +22,15 @@ import java.util.List;
  * on the chosen labels joined with commas. The groups' item adapters report a choice through the
  * static threeOnClickListener, which keeps one choice per group in the list shown last.
  */
-public class SetThreeListPop extends PopupWindow {
+public class SetThreeListPop extends DimPopupWindow {
 
     private static List<ThreeListBean> sThreeList = new ArrayList<>();
 
-    private Activity mContext;
     private TextView tvTitle;
     private SetThreeListAdapter mAdapter;
 
     public SetThreeListPop(Activity context, OnSelectListener onSelectListener) {
         super(context);
-        this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_set_list, null);
         tvTitle = rootView.findViewById(R.id.tv_title);
         RecyclerView rcvView = rootView.findViewById(R.id.rcv_view);
@@ -82,24 +78,6 @@ public class SetThreeListPop extends PopupWindow {
     public void setData(List<ThreeListBean> data) {
         sThreeList = data;
         mAdapter.setNewInstance(data);
-    }
-
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(0.7f);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mContext.getWindow().setAttributes(lp);
     }
 
     public interface OnSelectListener {

@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obrara.benben.R;
@@ -14,14 +12,12 @@ import com.obrara.benben.R;
 /**
  * Bottom menu of the dynamic tab: publish a post or a date invitation.
  */
-public class SubmitDynamicOrContractPopupWindow extends PopupWindow {
+public class SubmitDynamicOrContractPopupWindow extends DimPopupWindow {
 
-    private Activity mContext;
     private OnButtonClickListener onButtonClickListener;
 
     public SubmitDynamicOrContractPopupWindow(Activity context) {
         super(context);
-        this.mContext = context;
         View rootView = View.inflate(mContext, R.layout.pop_two_choice, null);
         TextView tvDynamic = rootView.findViewById(R.id.tv_first_choice);
         TextView tvContract = rootView.findViewById(R.id.tv_second_choice);
@@ -44,24 +40,6 @@ public class SubmitDynamicOrContractPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    }
-
-    @Override
-    public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
-        setWindowAlpha(0.7f);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        setWindowAlpha(1f);
-    }
-
-    private void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = alpha;
-        mContext.getWindow().setAttributes(lp);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {
