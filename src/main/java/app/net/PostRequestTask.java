@@ -9,10 +9,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Runnable that POSTs content to AppConfig.baseUrl and always hands exactly one string to the
@@ -35,7 +36,7 @@ public class PostRequestTask implements Runnable {
         String result;
         try {
             URL url = new URL(AppConfig.baseUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
