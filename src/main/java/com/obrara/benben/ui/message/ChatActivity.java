@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.content.ContextCompat;
-
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.easeui.ui.EaseChatFragment;
 import com.obrara.benben.R;
