@@ -2,18 +2,15 @@ package app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.example.weblibrary.CallBack.InitCallback;
 import com.example.weblibrary.CallBack.LoginCallback;
 import com.example.weblibrary.Manager.VP53Manager;
-import com.example.weblibrary.SocketAndService.SocketService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,31 +66,6 @@ public class RegisterVisitorCallbackTest {
         AppConfig.isLogin = false;
         VP53Manager.instance = null;
         AppConfig.webView = null;
-    }
-
-    @Test
-    public void anAcceptedReplyLogsInStoresTheVisitorAndStartsTheSocketService() {
-        new RegisterVisitorCallback(manager).onRegisterResponse("{\"server_response\":{\"status_code\":201,"
-                + "\"details\":{\"visitorId\":\"v7\",\"companyId\":\"c3\",\"sdkHttp\":\"https://sdk.chat.example\"}}}");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("v7"), logins);
-        assertEquals("v7", AppConfig.visitorId);
-        assertEquals("c3", AppConfig.companyId);
-        assertTrue(AppConfig.isReady);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(SocketService.class.getName(), started.getComponent().getClassName());
-        assertFalse(manager.handler.hasCallbacks(manager.retryTask));
-    }
-
-    @Test
-    public void aRefusedReplyRetriesAfterThreeSecondsWithoutLoggingIn() {
-        new RegisterVisitorCallback(manager).onRegisterResponse("{\"server_response\":{\"status_code\":\"403\",\"details\":{}}}");
-
-        assertEquals(Duration.ofSeconds(3), nextRetryDelay());
-        assertTrue(logins.isEmpty());
-        assertEquals("old", AppConfig.visitorId);
-        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

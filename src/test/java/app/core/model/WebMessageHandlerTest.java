@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -76,14 +75,6 @@ public class WebMessageHandlerTest {
         assertEquals(3f, toolbar.getElevation(), 0f);
         // the white theme: white title text on the plain layout
         assertEquals(0xFFFFFFFF, ((TextView) activity.titleView).getCurrentTextColor());
-    }
-
-    @Test
-    public void anAssignedAdviserNamesTheChat() throws Exception {
-        receive("[{\"cmd\":\"SLNK\",\"nickname\":\"小王\",\"companyName\":\"笨笨\"}]");
-
-        assertEquals("小王", activity.titleView.getText().toString());
-        assertEquals("小王", activity.getSharedPreferences("KF_WebLibrary", Context.MODE_PRIVATE).getString("a1", null));
     }
 
     @Test

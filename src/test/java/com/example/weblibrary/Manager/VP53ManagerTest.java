@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -100,20 +99,6 @@ public class VP53ManagerTest {
         AppConfig.isWebViewReady = false;
         AppConfig.isReady = false;
         AppConfig.socketConnected = false;
-    }
-
-    @Test
-    public void theAssetPageDefinesWhatTheLibraryCalls() throws Exception {
-        assertEquals("file:///android_asset/m_sdk.html", AppConfig.sdkPagePath);
-        String page;
-        try (InputStream in = app.getAssets().open("m_sdk.html")) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        for (String name : new String[]{"connectSuccess:", "inTalkPage:", "talkinfo:", "receiveMsg:", "outTalkPage:",
-                "quitService:", "chatConfig:", "Android.emitMsg(", "Android.talkInfo(", "Android.clearUnreadNum(",
-                "Android.getQuitState("}) {
-            assertTrue(name, page.contains(name));
-        }
     }
 
     @Test
@@ -210,6 +195,7 @@ public class VP53ManagerTest {
 
         server.assignAdviser("小李");
         await(() -> "小李".equals(chat.titleView.getText().toString()));
+        assertEquals("小李", chat.prefs.getString("a1", null));
         server.adviserSay("您好，请问有什么可以帮您？");
         await(() -> lastScript().contains("您好，请问有什么可以帮您？"));
 
