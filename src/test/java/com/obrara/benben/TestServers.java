@@ -50,10 +50,6 @@ public final class TestServers {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The chat servers' stand-in, pointed at and trusted again: AppConfig read chat.httpurl when it was first loaded,
-     * maybe in another sandbox, and a test with its own ChatServer trusts that one instead.
-     */
     /** The first view of the type in the tree, depth first (the root included), or null. */
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -68,6 +64,10 @@ public final class TestServers {
         return null;
     }
 
+    /**
+     * The chat servers' stand-in, pointed at and trusted again: AppConfig read chat.httpurl when it was first loaded,
+     * maybe in another sandbox, and a test with its own ChatServer trusts that one instead.
+     */
     public static synchronized ChatServer chat() throws Exception {
         api();
         chat.trustInThisProcess();
