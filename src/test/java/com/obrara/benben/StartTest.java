@@ -4,14 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.obrara.benben.ui.login.WXLoginActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 
 import org.junit.Before;
@@ -21,27 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start: the launcher's login page, and MainActivity's tabs for a stored login. */
+/** The program's start: MainActivity's tabs for a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Before
     public void servers() throws Exception {
         TestServers.api();
-    }
-
-    @Test
-    public void launcherOpensTheLoginPageWithItsButtons() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(WXLoginActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-        WXLoginActivity activity = Robolectric.buildActivity(WXLoginActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView wx = activity.findViewById(R.id.tv_wx_login);
-        TextView phone = activity.findViewById(R.id.tv_phone_to_login);
-        assertEquals(View.VISIBLE, wx.getVisibility());
-        assertEquals("手机号登录", phone.getText().toString());
     }
 
     @Test

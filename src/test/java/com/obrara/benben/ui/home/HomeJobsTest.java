@@ -291,6 +291,9 @@ public class HomeJobsTest {
         TestServers.idleUntil(() -> "已签到".contentEquals(button.getText()));
         assertEquals("" + reward, coins(me));
         assertEquals(1, ((BaseQuickAdapter<SignBean.Sign, ?>) days.getAdapter()).getData().get(0).getIs_sign());
+        assertEquals("1", ((TextView) sign.findViewById(R.id.tv_ge)).getText().toString());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("恭喜获得" + reward + "金币", ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
 
         // A second tap the same day signs nothing, and the server refuses a second sign-in.
         click(button);
