@@ -1,5 +1,11 @@
 package com.obrara.benben;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.EMCallBack;
@@ -17,7 +23,8 @@ import okhttp3.Response;
 
 /**
  * Accounts for the tests whose job starts logged in: signed up on the API server replacement through its HTTP API
- * (code login, then the completed profile), and stored as LoginActivity stores a login.
+ * (code login, then the completed profile), and stored as LoginActivity stores a login; their paid recharges; taps
+ * and typing on a screen.
  */
 public final class TestUsers {
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -56,6 +63,25 @@ public final class TestUsers {
         user.setUser_id(user.getId());
         LoginCheckUtils.saveUserInfo(user);
         return user;
+    }
+
+    /**
+     * A paid recharge of the rule (1 = 60 coins, 2 = 320, 3 = VIP): ordered as RechargeActivity orders, marked paid
+     * as the payment service's notice would.
+     */
+    public static void recharge(UserInfoBean user, int rule) throws Exception {
+        String order = post(NetUrlUtils.RECHARGE, user.getUser_token(), "order_type", "1", "pay_type", "alipay", "product_id", String.valueOf(rule));
+        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+    }
+
+    /** Taps a view of the screen and runs what the tap posted. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** One form POST as BaseOkHttpClient sends it; the envelope's data, or an AssertionError with its msg. */

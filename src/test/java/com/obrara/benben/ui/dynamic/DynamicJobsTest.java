@@ -327,12 +327,6 @@ public class DynamicJobsTest {
         assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
     }
 
-    /** Buys a recharge rule for the account, paid as the payment service's notice would mark it. */
-    private static void buy(UserInfoBean u, int product) throws Exception {
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, u.getUser_token(), "product_id", product + "", "pay_type", "1");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
-    }
-
     private static String invite(UserInfoBean by, String title, String content) throws Exception {
         TestUsers.post(NetUrlUtils.SUBMIT_CONTRACT, by.getUser_token(), "title", title, "content", content, "price", "50",
                 "address", "上海市徐汇区", "longitude", "121.43", "latitude", "31.18");
@@ -347,8 +341,8 @@ public class DynamicJobsTest {
         System.setProperty("baidu.location.city", "上海市");
         System.setProperty("baidu.location.district", "徐汇区");
         UserInfoBean me = TestUsers.logIn(mobile(), "阿杰", 1);
-        buy(me, 2);
-        buy(me, 3);
+        TestUsers.recharge(me, 2);
+        TestUsers.recharge(me, 3);
         MainActivity main = dynamicTab();
         main.findViewById(R.id.rb_main_mine).performClick();
         TestServers.idleUntil(() -> LoginCheckUtils.getUserInfo().getVip() == 1);
@@ -408,7 +402,7 @@ public class DynamicJobsTest {
         UserInfoBean host = author("小静");
         invite(host, "吃饭", "请你吃火锅");
         UserInfoBean me = TestUsers.logIn(mobile(), "阿飞", 1);
-        buy(me, 1);
+        TestUsers.recharge(me, 1);
         String mine = invite(me, "运动", "一起打球");
         MainActivity main = dynamicTab();
         main.findViewById(R.id.llyt_contract).performClick();

@@ -79,8 +79,7 @@ public class CallJobsTest {
     static UserInfoBean man(String mobile, int... rules) throws Exception {
         UserInfoBean man = TestUsers.logIn(mobile, "阿强" + mobile.substring(7), 1);
         for (int rule : rules) {
-            String order = TestUsers.post(NetUrlUtils.RECHARGE, man.getUser_token(), "product_id", "" + rule, "pay_type", "1");
-            TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+            TestUsers.recharge(man, rule);
         }
         UserInfoBean fresh = JSONUtils.jsonString2Bean(
                 TestUsers.post(NetUrlUtils.GET_USERINFO, man.getUser_token(), "user_id", "" + man.getId()), UserInfoBean.class);

@@ -170,8 +170,7 @@ public class HomeJobsTest {
         UserInfoBean man = TestUsers.signUp("13070000013", "阿伟", 1);
         UserInfoBean rich = TestUsers.signUp("13070000014", "富哥", 1);
         for (UserInfoBean spender : new UserInfoBean[]{man, rich}) {
-            String sn = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, spender.getUser_token(), "product_id", "2", "order_type", "1"), "order_sn");
-            TestServers.api().markPaid(sn);
+            TestUsers.recharge(spender, 2);
         }
         TestUsers.post(NetUrlUtils.SEND_GIFT, man.getUser_token(), "to_user_id", "" + woman.getId(), "gift_id", "1");
         TestUsers.post(NetUrlUtils.SEND_GIFT, rich.getUser_token(), "to_user_id", "" + woman.getId(), "gift_id", "2");
@@ -245,8 +244,7 @@ public class HomeJobsTest {
         UserInfoBean fan = TestUsers.signUp("13070000032", "阿东", 1);
         TestUsers.post(NetUrlUtils.FOLLOW_OTHER, fan.getUser_token(), "to_user_id", "" + me.getId());
         TestUsers.post(NetUrlUtils.GET_USERINFO, fan.getUser_token(), "user_id", "" + me.getId());
-        String sn = JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, fan.getUser_token(), "product_id", "1", "order_type", "1"), "order_sn");
-        TestServers.api().markPaid(sn);
+        TestUsers.recharge(fan, 1);
 
         MainActivity activity = main();
         RecyclerView banner = activity.findViewById(R.id.rlv_home_top);

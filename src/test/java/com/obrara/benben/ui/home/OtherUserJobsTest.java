@@ -112,13 +112,6 @@ public class OtherUserJobsTest {
         return false;
     }
 
-    /** Recharges coins as a paid order of the given rule. */
-    private static void recharge(UserInfoBean user, int rule) throws Exception {
-        String sn = JsonParser.parseString(TestUsers.post(NetUrlUtils.RECHARGE, user.getUser_token(), "product_id", "" + rule, "pay_type", "2"))
-                .getAsJsonObject().get("order_sn").getAsString();
-        TestServers.api().markPaid(sn);
-    }
-
     private static long coins(UserInfoBean user) throws Exception {
         return JsonParser.parseString(TestUsers.post(NetUrlUtils.MY_BALANCE, user.getUser_token())).getAsJsonObject().get("money").getAsLong();
     }
@@ -162,8 +155,8 @@ public class OtherUserJobsTest {
         toast("您还不是会员，请先充值会员");
         assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        recharge(me, 3);
-        recharge(me, 1);
+        TestUsers.recharge(me, 3);
+        TestUsers.recharge(me, 1);
         UserInfoBean refreshed = JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token()), UserInfoBean.class);
         refreshed.setUser_id(refreshed.getId());
         LoginCheckUtils.saveUserInfo(refreshed);
@@ -250,7 +243,7 @@ public class OtherUserJobsTest {
         toast("金币余额不足，请充值");
         assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        recharge(me, 1);
+        TestUsers.recharge(me, 1);
         click(activity.findViewById(R.id.tv_get_phone));
         content = popup().getContentView();
         click(row(content.findViewById(R.id.rlv_gift), 0).itemView);
@@ -275,7 +268,7 @@ public class OtherUserJobsTest {
         PictureBean paid = (PictureBean) ((BaseQuickAdapter<?, ?>) essence.getAdapter()).getData().get(0);
         assertEquals(0, paid.getIs_show());
 
-        recharge(me, 1);
+        TestUsers.recharge(me, 1);
         click(row(essence, 0).itemView);
         assertEquals("确认支付30金币查看对方的精华相册？", ((TextView) popup().getContentView().findViewById(R.id.tv_content)).getText().toString());
         click(popup().getContentView().findViewById(R.id.tv_sure));
@@ -300,7 +293,7 @@ public class OtherUserJobsTest {
     public void buyingAPhotoWithTooSmallABalanceIsRefused() throws Exception {
         TestUsers.post(NetUrlUtils.UPLOAD_MY_PICTURE, her.getUser_token(), "image", upload(her.getId() + "dear.png", new byte[]{3}), "type", "1", "price", "90");
         TestUsers.post(NetUrlUtils.UPLOAD_MY_PICTURE, her.getUser_token(), "image", upload(her.getId() + "open.png", new byte[]{5}), "type", "2");
-        recharge(me, 1);
+        TestUsers.recharge(me, 1);
         OtherUserInfoActivity activity = profile();
         RecyclerView album = activity.findViewById(R.id.rlv_pic);
         click(row(album, 0).itemView);
@@ -317,7 +310,7 @@ public class OtherUserJobsTest {
 
     @Test
     public void rankingsAndTheGiftCabinetCountTheGiftsSent() throws Exception {
-        recharge(me, 2);
+        TestUsers.recharge(me, 2);
         TestUsers.post(NetUrlUtils.SEND_GIFT, me.getUser_token(), "to_user_id", "" + her.getId(), "gift_id", "2");
         TestUsers.post(NetUrlUtils.SEND_GIFT, me.getUser_token(), "to_user_id", "" + her.getId(), "gift_id", "2");
         TestUsers.post(NetUrlUtils.SEND_GIFT, me.getUser_token(), "to_user_id", "" + her.getId(), "gift_id", "1");

@@ -1,5 +1,7 @@
 package com.obrara.benben.ui.login;
 
+import static com.obrara.benben.TestUsers.click;
+import static com.obrara.benben.TestUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -53,15 +54,6 @@ public class AccountJobsTest {
     @Before
     public void servers() throws Exception {
         api = TestServers.api();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -46,8 +46,7 @@ public class MatchingJobsTest {
     static UserInfoBean user(String mobile, int sex, int... rules) throws Exception {
         UserInfoBean user = TestUsers.logIn(mobile, "用户" + mobile.substring(7), sex);
         for (int rule : rules) {
-            String order = TestUsers.post(NetUrlUtils.RECHARGE, user.getUser_token(), "product_id", "" + rule, "pay_type", "1");
-            TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+            TestUsers.recharge(user, rule);
         }
         UserInfoBean fresh = JSONUtils.jsonString2Bean(
                 TestUsers.post(NetUrlUtils.GET_USERINFO, user.getUser_token(), "user_id", "" + user.getId()), UserInfoBean.class);
@@ -127,8 +126,7 @@ public class MatchingJobsTest {
     @Test
     public void womenSeeTheirCallIncomeAndAreSentToFaceVerificationBeforeMatching() throws Exception {
         UserInfoBean man = TestUsers.signUp("13110000071", "阿杰", 1);
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, man.getUser_token(), "product_id", "1", "pay_type", "1");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        TestUsers.recharge(man, 1);
         UserInfoBean me = user("13110000072", 0);
         String call = TestUsers.post(NetUrlUtils.CALL_START, man.getUser_token(), "other_uid", "" + me.getId(), "type", "audio");
         TestUsers.post(NetUrlUtils.AUDIO_PAY_FEE, man.getUser_token(), "call_no", JSONUtils.getNoteJson(call, "call_no"),

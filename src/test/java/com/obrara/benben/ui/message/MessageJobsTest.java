@@ -260,8 +260,7 @@ public class MessageJobsTest {
 
     /** The peer asks for the phone number with a gift, as OtherUserInfoActivity does. */
     private static void askPhone(UserInfoBean peer, UserInfoBean me) throws Exception {
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, peer.getUser_token(), "product_id", "1", "pay_type", "2");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        TestUsers.recharge(peer, 1);
         TestUsers.post(NetUrlUtils.GET_PHONE, peer.getUser_token(), "gift_id", "1", "to_user_id", String.valueOf(me.getId()));
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
         EMCustomMessageBody body = new EMCustomMessageBody("getPhone");

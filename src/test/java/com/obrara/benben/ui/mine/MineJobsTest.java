@@ -273,8 +273,7 @@ public class MineJobsTest {
         mineTab(main);
         assertEquals(MemberActivity.class.getName(), screen(menu(main, "我的来访")));
 
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, me.getUser_token(), "product_id", "3", "pay_type", "1");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        TestUsers.recharge(me, 3);
         MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
         mineTab(paid);
         TestServers.idleUntil(() -> LoginCheckUtils.getUserInfo().getVip() != 0);
@@ -363,8 +362,7 @@ public class MineJobsTest {
     public void theChosenCallPriceIsWhatCallersPayAndATierOutOfReachIsRefused() throws Exception {
         UserInfoBean me = TestUsers.logIn("13120000009", "小雨", 0);
         UserInfoBean man = TestUsers.signUp("13120000010", "阿杰", 1);
-        String order = TestUsers.post(NetUrlUtils.RECHARGE, man.getUser_token(), "product_id", "2", "pay_type", "1");
-        TestServers.api().markPaid(JSONUtils.getNoteJson(order, "order_sn"));
+        TestUsers.recharge(man, 2);
         for (int i = 0; i < 2; i++) {
             TestUsers.post(NetUrlUtils.SEND_GIFT, man.getUser_token(), "to_user_id", "" + me.getId(), "gift_id", "2");
         }

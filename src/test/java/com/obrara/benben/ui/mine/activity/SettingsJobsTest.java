@@ -1,6 +1,8 @@
 package com.obrara.benben.ui.mine.activity;
 
 import static com.obrara.benben.TestServers.find;
+import static com.obrara.benben.TestUsers.click;
+import static com.obrara.benben.TestUsers.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -238,16 +240,7 @@ public class SettingsJobsTest {
         assertEquals(EditPersonInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((android.widget.EditText) screen.findViewById(id)).setText(text);
-    }
-
     // ---- helpers ------------------------------------------------------------------------------
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     private static void assertOpened(Activity screen, Class<?> type) {
         assertEquals(type.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

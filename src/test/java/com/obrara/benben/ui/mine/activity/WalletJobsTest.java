@@ -152,9 +152,9 @@ public class WalletJobsTest {
 
     /** A man with a paid recharge who gives the woman two chocolates and a one-minute call: 110 diamonds. */
     private void earnFromAMan(UserInfoBean woman, String manMobile) throws Exception {
-        String man = TestUsers.signUp(manMobile, "送礼", 1).getUser_token();
-        server.markPaid(JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, man, "order_type", "1", "pay_type", "alipay",
-                "product_id", "2"), "order_sn"));
+        UserInfoBean giver = TestUsers.signUp(manMobile, "送礼", 1);
+        TestUsers.recharge(giver, 2);
+        String man = giver.getUser_token();
         for (int i = 0; i < 2; i++) {
             TestUsers.post(NetUrlUtils.SEND_GIFT, man, "to_user_id", String.valueOf(woman.getId()), "gift_id", "2");
         }
@@ -235,8 +235,7 @@ public class WalletJobsTest {
     public void recordsListWhatHappenedAndSumToTheBalances() throws Exception {
         UserInfoBean woman = TestUsers.logIn("13130000007", "记录", 0);
         String token = woman.getUser_token();
-        server.markPaid(JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.RECHARGE, token, "order_type", "1", "pay_type", "alipay",
-                "product_id", "1"), "order_sn"));
+        TestUsers.recharge(woman, 1);
         TestUsers.post(NetUrlUtils.RECHARGE, token, "order_type", "1", "pay_type", "alipay", "product_id", "2");
         TestUsers.post(NetUrlUtils.MY_SIGN, token);
         UserInfoBean other = TestUsers.signUp("13130000008", "收礼", 1);
