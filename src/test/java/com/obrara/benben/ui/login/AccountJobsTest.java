@@ -229,13 +229,17 @@ public class AccountJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             type(edit, R.id.et_nickname, "小新");
             click(edit, R.id.llyt_woman_select);
+            click(edit, R.id.tv_submit);
+            assertEquals("请选择生日", ShadowToast.getTextOfLatestToast());
             click(edit, R.id.tv_birthday);
             finishPicker();
             click(edit, R.id.tv_friend_type);
             TestServers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish) != null);
             finishPicker();
-            assertEquals("恋爱", ((TextView) edit.findViewById(R.id.tv_friend_type)).getText().toString());
+            TextView friendType = edit.findViewById(R.id.tv_friend_type);
+            assertEquals("恋爱", friendType.getText().toString());
+            assertTrue(friendType.isShown() && friendType.getWidth() > 0 && friendType.getHeight() > 0);
             click(edit, R.id.tv_submit);
             TestServers.idleUntil(edit::isFinishing);
 
