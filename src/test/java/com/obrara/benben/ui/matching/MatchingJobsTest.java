@@ -104,6 +104,9 @@ public class MatchingJobsTest {
             if (listed.get(i).getId() == woman.getId()) tag = i;
         }
         assertEquals(listed.size(), cloud.getChildCount());
+        // she has no avatar: her tag shows the placeholder
+        android.widget.ImageView head = cloud.getChildAt(tag).findViewById(R.id.iv_tag_head);
+        assertTrue(head.isShown() && head.getWidth() > 0 && head.getDrawable() != null);
         cloud.getChildAt(tag).performClick();
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherUserInfoActivity.class.getName(), profile.getComponent().getClassName());
@@ -138,7 +141,9 @@ public class MatchingJobsTest {
         TextView income = main.findViewById(R.id.tv_match_nv_money);
         TestServers.idleUntil(() -> income.getText().length() > 0);
         assertEquals("20", income.getText().toString());
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_match_nv_orders)).getText().toString());
+        TextView orders = main.findViewById(R.id.tv_match_nv_orders);
+        assertEquals("1", orders.getText().toString());
+        assertTrue(income.isShown() && income.getWidth() > 0 && orders.isShown() && orders.getWidth() > 0);
         main.findViewById(R.id.btn_match_money).performClick();
         Intent[] next = new Intent[1];
         TestServers.idleUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
