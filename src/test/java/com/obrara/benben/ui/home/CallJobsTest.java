@@ -1,6 +1,7 @@
 package com.obrara.benben.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,8 +119,13 @@ public class CallJobsTest {
         AudioActivity call = open(AudioActivity.class, started);
         TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("10币/分钟", ((TextView) call.findViewById(R.id.tv_price)).getText().toString());
+        assertTrue(call.findViewById(R.id.tv_price).isShown() && call.findViewById(R.id.tv_price).getWidth() > 0);
+        // calling out: nothing to answer, and gifts only once she answers
+        assertFalse(call.findViewById(R.id.tv_audio_open).isShown() || call.findViewById(R.id.tv_audio_gift).isShown());
         shown(call);
         CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.findViewById(R.id.tv_audio_gift).isShown() && call.findViewById(R.id.tv_audio_gift).getWidth() > 0);
         idleFor(65);
         CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
         Intent end = next(call);
@@ -198,6 +204,7 @@ public class CallJobsTest {
         assertTrue(ringing.getBooleanExtra("isComingCall", false));
         AudioActivity call = open(AudioActivity.class, ringing);
         shown(call);
+        assertTrue(call.findViewById(R.id.tv_audio_open).isShown());
         call.findViewById(R.id.tv_audio_open).performClick();
         TestServers.idleUntil(() -> call.findViewById(R.id.tv_audio_open).getVisibility() == android.view.View.GONE);
         idleFor(5);
