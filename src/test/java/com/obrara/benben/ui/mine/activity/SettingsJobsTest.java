@@ -154,7 +154,9 @@ public class SettingsJobsTest {
         RecyclerView list = screen.findViewById(R.id.rcv_view);
         TestServers.idleUntil(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
-        assertEquals("拉黑乙", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        TextView name = row(list, 0).findViewById(R.id.tv_name);
+        assertEquals("拉黑乙", name.getText().toString());
+        assertTrue(name.isShown() && name.getWidth() > 0);
         row(list, 0).findViewById(R.id.tv_cancel_black).performClick();
         TestServers.idleUntil(() -> screen.findViewById(R.id.llyt_no_data).getVisibility() == View.VISIBLE);
         assertTrue(TestUsers.post(NetUrlUtils.HOME_LIST, me.getUser_token(), "page", "1").contains("拉黑乙"));
