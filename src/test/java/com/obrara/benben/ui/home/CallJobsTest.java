@@ -238,6 +238,11 @@ public class CallJobsTest {
         assertEquals("60金币", ((TextView) gifts[0].getContentView().findViewById(R.id.tv_gold)).getText().toString());
         android.widget.GridView grid = (android.widget.GridView) ((androidx.viewpager.widget.ViewPager)
                 gifts[0].getContentView().findViewById(R.id.vp_content)).getChildAt(0);
+        // Four to a row: each gift's name and price show.
+        for (int id : new int[]{R.id.tv_gift_name, R.id.tv_bobi}) {
+            android.view.View part = grid.getChildAt(0).findViewById(id);
+            assertTrue(part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+        }
         grid.performItemClick(null, 0, 0);
         gifts[0].getContentView().findViewById(R.id.tv_send).performClick();
         TestServers.idleUntil(() -> "礼物发送成功".contentEquals(((TextView) call.findViewById(R.id.tv_desc)).getText()));

@@ -286,6 +286,12 @@ public class HomeJobsTest {
         @SuppressWarnings("unchecked")
         int reward = ((BaseQuickAdapter<SignBean.Sign, ?>) days.getAdapter()).getData().get(0).getScore();
         assertEquals("0", coins(me));
+        // Seven days to a row: each day's number, state and reward show, on one line each.
+        for (int id : new int[]{R.id.tv_day, R.id.iv_signed, R.id.tv_gold}) {
+            View part = days.getChildAt(6).findViewById(id);
+            assertTrue(part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+            assertTrue(!(part instanceof TextView) || ((TextView) part).getLineCount() == 1);
+        }
 
         click(button);
         TestServers.idleUntil(() -> "已签到".contentEquals(button.getText()));

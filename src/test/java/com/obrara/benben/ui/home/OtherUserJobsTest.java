@@ -345,6 +345,12 @@ public class OtherUserJobsTest {
         click(count);
         GiftActivity cabinet = Robolectric.buildActivity(GiftActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView gifts = cabinet.findViewById(R.id.rcv_view);
+        // Four to a row on the screen: each gift's name, price and count show.
+        TestServers.idleUntil(() -> gifts.getChildCount() > 0);
+        for (int id : new int[]{R.id.tv_gift_name, R.id.tv_gold, R.id.tv_gift_number}) {
+            View part = gifts.getChildAt(0).findViewById(id);
+            assertTrue(part.isShown() && part.getWidth() > 0 && part.getHeight() > 0);
+        }
         View chocolate = row(gifts, 0).itemView;
         assertEquals("巧克力", ((TextView) chocolate.findViewById(R.id.tv_gift_name)).getText().toString());
         assertEquals("2", ((TextView) chocolate.findViewById(R.id.tv_gift_number)).getText().toString());
