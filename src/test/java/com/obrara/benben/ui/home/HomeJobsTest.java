@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -159,6 +161,12 @@ public class HomeJobsTest {
 
         activity.findViewById(R.id.llyt_near).performClick();
         TestServers.idleUntil(() -> ids(activity, R.id.rlv_near).size() >= 3);
+        // The chosen tab's text and the others' stand out from the header behind them.
+        int header = ((ColorDrawable) ((View) activity.findViewById(R.id.llyt_near).getParent()).getBackground()).getColor();
+        for (int id : new int[]{R.id.tv_recommend, R.id.tv_near, R.id.tv_follow, R.id.tv_tycoon}) {
+            TextView tab = activity.findViewById(id);
+            assertTrue(tab.isShown() && tab.getWidth() > 0 && Color.luminance(tab.getCurrentTextColor()) - Color.luminance(header) > 0.4);
+        }
         assertEquals(List.of(woman.getId(), near.getId(), far.getId()), ids(activity, R.id.rlv_near).subList(0, 3));
         assertEquals("距您0.9km", ((TextView) row(activity, R.id.rlv_near, near.getId()).findViewById(R.id.tv_distance)).getText().toString());
     }
@@ -251,6 +259,12 @@ public class HomeJobsTest {
         MainActivity activity = main();
         RecyclerView banner = activity.findViewById(R.id.rlv_home_top);
         TestServers.idleUntil(() -> banner.getAdapter() != null && banner.getAdapter().getItemCount() > 0);
+        // The strip is as tall as a line of its text and the avatar beside it.
+        TestServers.idleUntil(() -> banner.getChildCount() > 0);
+        TextView line = banner.getChildAt(0).findViewById(R.id.tv_poll_content);
+        View avatar = banner.getChildAt(0).findViewById(R.id.iv_poll_avatar);
+        assertTrue(line.isShown() && line.getWidth() > 0 && line.getHeight() >= line.getLineHeight());
+        assertEquals(avatar.getLayoutParams().height, avatar.getHeight());
         assertEquals("阿东关注了小兰", ((TextView) bannerItem(banner, 2).findViewById(R.id.tv_poll_content)).getText().toString());
         click(bannerItem(banner, 0));
         assertEquals(RechargeActivity.class.getName(), started(activity).getComponent().getClassName());
