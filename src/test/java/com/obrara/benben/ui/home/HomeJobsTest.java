@@ -275,6 +275,8 @@ public class HomeJobsTest {
         assertNull(started(activity));
         PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(gate.isShowing());
+        TextView ask = gate.getContentView().findViewById(R.id.tv_content);
+        assertTrue(ask.isShown() && ask.getWidth() > 0 && ask.getText().toString().contains("实名认证"));
         click(gate.getContentView().findViewById(R.id.tv_submit));
         assertEquals(IdentityAttestationActivity.class.getName(), started(activity).getComponent().getClassName());
 
