@@ -279,6 +279,8 @@ public class MineJobsTest {
         mineTab(paid);
         TestServers.idleUntil(() -> LoginCheckUtils.getUserInfo().getVip() != 0);
         assertEquals(MyVisitActivity.class.getName(), screen(menu(paid, "我的来访")));
+        TextView vipMark = mine(paid).findViewById(R.id.iv_vip);
+        assertTrue(vipMark.isShown() && vipMark.getWidth() > 0 && "VIP".contentEquals(vipMark.getText()));
 
         MyVisitActivity visits = Robolectric.buildActivity(MyVisitActivity.class).setup().get();
         RecyclerView rows = visits.findViewById(R.id.rcv_view);
