@@ -33,6 +33,7 @@ import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.ui.adapter.MineSettingAdapter;
+import com.obrara.benben.ui.bean.AttestationBean;
 import com.obrara.benben.ui.bean.MineMenuBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.home.OtherUserInfoActivity;
@@ -331,7 +332,14 @@ public class MineJobsTest {
     @Test
     public void identityVerificationLiftsTheCertificationGate() throws Exception {
         UserInfoBean me = TestUsers.logIn("13120000008", "小雪", 0);
-        IdentityAttestationActivity form = Robolectric.buildActivity(IdentityAttestationActivity.class).setup().get();
+        // Opened as the mine tab opens it, with the server's answer for a user who has sent nothing yet.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IdentityAttestationActivity.class).putExtra("zhengBean",
+                JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.CERTIFICATION_INFORMATION, me.getUser_token()), AttestationBean.class));
+        IdentityAttestationActivity form = Robolectric.buildActivity(IdentityAttestationActivity.class, open).setup().get();
+        for (int id : new int[]{R.id.iv_card_person, R.id.iv_card_guo, R.id.iv_card_video}) {
+            View slot = form.findViewById(id);
+            assertTrue(slot.isShown() && slot.getWidth() > 0 && slot.getHeight() > 0);
+        }
         View submit = form.findViewById(R.id.btn_person_attestation);
         EditText name = form.findViewById(R.id.edt_name);
         EditText idCard = form.findViewById(R.id.edt_card_hao);
