@@ -1,6 +1,7 @@
 package com.obrara.benben.ui.mine.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -17,12 +18,13 @@ import com.obrara.benben.ui.adapter.AddressSelectAdapter;
 import com.obrara.benben.ui.bean.AddressSelectBean;
 import com.obrara.benben.ui.dynamic.AddressSelectActivity;
 import com.obrara.benben.widget.CustomRecyclerView;
+import com.obrara.commoncore.utils.JSONUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的地址：添加的常用地点
+ * 我的地址：添加的常用地点，保存在本机
  */
 public class AddressActivity extends BaseActivity {
     @BindView(R.id.rlv_address)
@@ -34,6 +36,7 @@ public class AddressActivity extends BaseActivity {
 
     private AddressSelectAdapter mAdapter;
     private final List<AddressSelectBean> mList = new ArrayList<>();
+    private SharedPreferences sp;
 
     @Override
     protected int getLayoutId() {
@@ -46,6 +49,8 @@ public class AddressActivity extends BaseActivity {
         rlvAddress.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new AddressSelectAdapter(mContext);
         rlvAddress.setAdapter(mAdapter);
+        sp = getSharedPreferences("address", MODE_PRIVATE);
+        mList.addAll(JSONUtils.jsonString2Beans(sp.getString("list", "[]"), AddressSelectBean.class));
         showList();
     }
 
@@ -64,6 +69,7 @@ public class AddressActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == RESULT_OK && data != null) {
             mList.add((AddressSelectBean) data.getSerializableExtra("addressName"));
+            sp.edit().putString("list", JSONUtils.toJsonString(mList)).apply();
             showList();
         }
     }

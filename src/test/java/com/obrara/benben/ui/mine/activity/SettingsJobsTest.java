@@ -222,10 +222,17 @@ public class SettingsJobsTest {
         click(address, R.id.gv_address_add);
         Intent pick = shadowOf(address).getNextStartedActivity();
         assertEquals(AddressSelectActivity.class.getName(), pick.getComponent().getClassName());
-        AddressSelectBean place = new AddressSelectBean();
-        place.setName("人民公园");
-        shadowOf(address).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressName", place));
+        for (String name : new String[]{"人民公园", "中山路"}) {
+            AddressSelectBean place = new AddressSelectBean();
+            place.setName(name);
+            shadowOf(address).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressName", place));
+        }
         assertEquals(View.GONE, address.findViewById(R.id.llyt_null).getVisibility());
+        AddressActivity reopened = Robolectric.buildActivity(AddressActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView places = reopened.findViewById(R.id.rlv_address);
+        assertEquals(2, places.getChildCount());
+        assertEquals("中山路", ((TextView) places.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
 
         LoginMessageActivity login = Robolectric.buildActivity(LoginMessageActivity.class).setup().get();
         type(login, R.id.edt_login_account, "13140000043");
