@@ -13,6 +13,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.config.Constants;
 import com.obrara.benben.http.BaseOkHttpClient;
+import com.obrara.benben.ui.bean.EventMessage;
+import com.obrara.benben.utils.EventBusUtils;
 import com.obrara.benben.utils.PreferenceProvider;
 import com.obrara.commoncore.utils.LogUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,6 +47,42 @@ public class MyApplication extends Application {
             @Override
             public void onInitError(String result) {
                 LogUtils.e("VP53", result);
+            }
+        });
+        // The app goes to the background when its last started activity stops: MainActivity sets the offline state.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int started;
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                started++;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                if (--started == 0) {
+                    EventBusUtils.post(new EventMessage<>(3));
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
             }
         });
     }

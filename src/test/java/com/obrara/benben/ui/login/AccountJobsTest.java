@@ -362,6 +362,16 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void goingToTheBackgroundSetsTheLineStateOffline() throws Exception {
+        String token = TestUsers.logIn("13060000014", "小周", 1).getUser_token();
+        TestUsers.post(NetUrlUtils.SET_LINE_STATE, token, "is_online", "2");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServers.idleUntil(() -> online(token) == 1);
+        main.pause().stop();
+        TestServers.idleUntil(() -> online(token) == 2);
+    }
+
     private static int online(String token) {
         try {
             return JSONUtils.getNoteIntJson(TestUsers.post(NetUrlUtils.GET_USERINFO, token), "is_online");
