@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.hyphenate.chat.EMClient;
+import com.obrara.benben.server.ApiServer;
+import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.login.WXLoginActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 
@@ -21,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start: the launcher's login page, and MainActivity's tabs for a stored login. */
+/** The program's start: the launcher's login page, or for a stored login MainActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -46,10 +49,23 @@ public class StartTest {
 
     @Test
     public void storedLoginOpensMainWithFiveTabs() throws Exception {
-        TestUsers.logIn("13900000001", "阿明", 1);
-        assertTrue(LoginCheckUtils.checkUserIsLogin(RuntimeEnvironment.getApplication()));
+        // a login stored by an earlier run: no IM session or presence socket yet in this process
+        UserInfoBean user = TestUsers.signUp("13900000001", "阿明", 1);
+        MyApplication.mPreferenceProvider.setUId(user.getId() + "");
+        MyApplication.mPreferenceProvider.setToken(user.getUser_token());
+        LoginCheckUtils.saveUserInfo(user);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WXLoginActivity login = Robolectric.buildActivity(WXLoginActivity.class, launch).setup().get();
+        ApiServer api = TestServers.api();
+        TestServers.idleUntil(() -> api.online().contains(user.getId()));
+        assertTrue(login.isFinishing());
+        assertEquals("jiongyuan" + user.getId(), EMClient.getInstance().getCurrentUser());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = activity.findViewById(R.id.vp_main);
         assertEquals(5, pager.getAdapter().getCount());

@@ -54,6 +54,30 @@ public class WXLoginActivity extends BaseActivity {
     @Override
     protected void initData() {
         initBroadCast();
+        //已登录：登录环信、开启websocket，直接进入首页
+        if (LoginCheckUtils.checkUserIsLogin(mContext) && LoginCheckUtils.getUserInfo() != null) {
+            EMClient.getInstance().login("jiongyuan" + MyApplication.mPreferenceProvider.getUId(), "123456", new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    runOnUiThread(() -> {
+                        EMClient.getInstance().chatManager().loadAllConversations();
+                        MyApplication.webSocketClient();
+                        MyApplication.openActivity(mContext, MainActivity.class);
+                        finish();
+                    });
+                }
+
+                @Override
+                public void onError(int i, String s) {
+                    runOnUiThread(() -> ToastUtils.show(mContext, s));
+                    Log.e("main", "登录聊天服务器失败！" + s);
+                }
+
+                @Override
+                public void onProgress(int i, String s) {
+                }
+            });
+        }
     }
 
     @OnClick({R.id.tv_wx_login, R.id.tv_phone_to_login, R.id.tv_user_agree, R.id.tv_privacy})
