@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.example.chatserver.ChatServer;
 import com.hyphenate.chat.ImPeer;
 import com.obrara.benben.server.ApiServer;
+import com.obrara.benben.server.WeChatServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,7 @@ public final class TestServers {
             api = ApiServer.start();
             System.setProperty("benben.baseurl", api.baseUrl());
             System.setProperty("benben.socketurl", api.socketUrl());
+            System.setProperty("wechat.apiurl", WeChatServer.start().url());
             chat = ChatServer.start();
             System.setProperty("chat.httpurl", chat.httpUrl());
             System.setProperty("chat.socketurl", chat.socketUrl());

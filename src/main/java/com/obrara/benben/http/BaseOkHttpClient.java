@@ -50,7 +50,9 @@ import okhttp3.Response;
  * null or absent as "".</li>
  * <li>any other {@code code}: {@code onError(code, msg)}. 0 means the action was refused, msg says why
  * (e.g. "余额不足"); -999 means the WeChat account has no phone bound yet.</li>
- * <li>no answer, an HTTP status other than 2xx, or a body that is not such an object: {@code onFailure}.</li>
+ * <li>a JSON object without {@code code} (another service's answer, as WeChat's code exchange in
+ * WXLoginActivity): {@code onSuccess(body, "")}, the whole body.</li>
+ * <li>no answer, an HTTP status other than 2xx, or a body that is not a JSON object: {@code onFailure}.</li>
  * </ul>
  * Callbacks run on the main thread. {@code enqueue} shows the loading dialog over an activity until the answer
  * comes; {@code noEnqueue} shows nothing.
@@ -112,6 +114,10 @@ public class BaseOkHttpClient {
                 int envelopeCode;
                 try {
                     envelope = JsonParser.parseString(body).getAsJsonObject();
+                    if (!envelope.has("code")) {
+                        deliver(loading, () -> callBack.onSuccess(body, ""));
+                        return;
+                    }
                     envelopeCode = envelope.get("code").getAsInt();
                 } catch (RuntimeException e) {
                     deliver(loading, () -> callBack.onFailure(call, new IOException("not a response envelope: " + body, e)));

@@ -153,6 +153,13 @@ public class BaseOkHttpClientTest {
         assertTrue(object.onMain);
 
         assertEquals("pass", run(BaseOkHttpClient.newBuilder().url(url()).post().build(), null).data);
+
+        // another service's JSON, without the envelope's code, is handed on whole
+        server.enqueue(new MockResponse().setBody("{\"openid\":\"o-1\"}"));
+        Result plain = run(BaseOkHttpClient.newBuilder().url(url()).get().build(), null);
+        assertEquals("success", plain.kind);
+        assertEquals("{\"openid\":\"o-1\"}", plain.data);
+        assertEquals("", plain.msg);
     }
 
     @Test

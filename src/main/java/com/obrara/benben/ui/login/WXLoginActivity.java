@@ -150,7 +150,7 @@ public class WXLoginActivity extends BaseActivity {
      */
     private void getThirdUserInfo(String code) {
         BaseOkHttpClient.newBuilder()
-                .url("https://api.weixin.qq.com/sns/oauth2/access_token")
+                .url(System.getProperty("wechat.apiurl", "https://api.weixin.qq.com") + "/sns/oauth2/access_token")
                 .addParam("grant_type", "authorization_code")
                 .addParam("code", code)
                 .addParam("appid", "YOUR_WX_APP_ID")

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.obrara.benben.ui.mine.activity.SettingActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.benben.wxapi.WXEntryActivity;
 import com.obrara.commoncore.utils.JSONUtils;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -43,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The account jobs from the launcher, through the login screens against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -322,23 +323,32 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void weChatLoginStopsWhereTheSdkSaysWeChatIsMissing() {
+    public void weChatCodeIsExchangedAndANewAccountGoesToBindAPhone() throws Exception {
         WXLoginActivity wx = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
         click(wx, R.id.tv_wx_login);
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
 
-        // WeChat's answer to the SDK: the entry activity hands the code on to the login page's receiver
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        // WeChat's answer, as the WeChat app hands it to the entry activity through the SDK
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = "wx-code-0610";
-        entry.onResp(resp);
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = wx.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertTrue(entry.isFinishing());
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals("com.benben.listener.code", broadcast.getAction());
-        assertEquals("wx-code-0610", broadcast.getStringExtra("code"));
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(broadcast).isEmpty());
+
+        // the login page exchanges the code, WX_LOGIN knows no such unionid yet: bind a phone
+        TestServers.idleUntil(() -> shadowOf(wx).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(wx).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("unionid-wx-code-0610", bind.getStringExtra("wx_unionid"));
+        assertEquals("openid-wx-code-0610", bind.getStringExtra("openid"));
     }
 
     @Test
