@@ -30,7 +30,7 @@ public final class TestUsers {
         post(NetUrlUtils.GET_LOGIN_CODE, null, "mobile", mobile, "type", "1");
         String id = post(NetUrlUtils.CODE_LOGIN, null, "mobile", mobile, "code", TestServers.api().code(mobile));
         String data = post(NetUrlUtils.PERSON_INFO_PERFECT, null, "id", id, "nickName", nickname,
-                "gender", String.valueOf(sex), "birthday", "946656000", "purpose", "交友");
+                "gender", String.valueOf(sex), "birthday", "2000-01-01", "purpose", "交友");
         return JSONUtils.jsonString2Bean(JSONUtils.getNoteJson(data, "userinfo"), UserInfoBean.class);
     }
 

@@ -65,6 +65,8 @@ import com.obrara.commoncore.utils.JSONUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -247,6 +249,9 @@ public class MineJobsTest {
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         SettingItemView name = info.findViewById(R.id.stiv_name);
         TestServers.idleUntil(() -> "小芳".equals(name.getContentName()));
+        // the birthday she signed up with comes back as that day, and her age follows it
+        assertEquals("2000-01-01", ((SettingItemView) info.findViewById(R.id.stiv_birthday)).getContentName());
+        assertEquals(Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears(), profile(me).getAge());
 
         info.findViewById(R.id.stiv_weight).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
