@@ -205,12 +205,13 @@ public class AccountJobsTest {
         assertEquals(String.valueOf(user.getId()), MyApplication.mPreferenceProvider.getUId());
     }
 
-    /** A new number's first login asks for the profile; completing it opens MainActivity once. */
+    /** A new number's first login, with an inviter's code, asks for the profile; completing it opens MainActivity once. */
     @Test
     public void completeANewProfileThenMainOpensOnce() throws Exception {
         System.setProperty("baidu.location.latitude", "30.5");
         System.setProperty("baidu.location.longitude", "114.3");
         try {
+            UserInfoBean inviter = TestUsers.signUp("13060000008", "阿强", 1);
             WXLoginActivity wx = Robolectric.buildActivity(WXLoginActivity.class).setup().get();
             click(wx, R.id.tv_phone_to_login);
             Intent toLogin = shadowOf(wx).getNextStartedActivityForResult().intent;
@@ -218,6 +219,7 @@ public class AccountJobsTest {
             String mobile = "13060000007";
             type(login, R.id.edt_login_account, mobile);
             type(login, R.id.edt_login_code, askCode(login, R.id.tv_code, mobile));
+            type(login, R.id.edt_invite_code, "" + inviter.getId());
             tick(login);
             click(login, R.id.btn_login);
             toastSays("请完善信息");
@@ -245,9 +247,12 @@ public class AccountJobsTest {
             assertEquals(user.getId(), user.getUser_id());
             assertEquals("jiongyuan" + user.getId(), EMClient.getInstance().getCurrentUser());
             // the location stand-in's fix reached the server: another user nearby sees the distance
-            String other = TestUsers.signUp("13060000008", "阿强", 1).getUser_token();
+            String other = inviter.getUser_token();
             TestUsers.post(NetUrlUtils.UPDATE_MY_LOCATION, other, "lat", "30.5", "lng", "114.3");
             assertTrue(TestUsers.post(NetUrlUtils.HOME_LIST, other, "status", "1").contains("\"juli\":\"0.0km\""));
+            // the inviter's code bound the new account: it is listed in his invitation income
+            String income = TestUsers.post(NetUrlUtils.INVITATION_INCOME, other);
+            assertEquals(user.getId(), JSONUtils.parserArray(income, "data", UserInfoBean.class).get(0).getId());
 
             // the results travel back: LoginActivity hands on, the launcher opens MainActivity, once
             assertEquals(0, starts(edit, MainActivity.class));
