@@ -2,6 +2,7 @@ package com.obrara.benben.ui.dynamic;
 
 import static com.obrara.benben.TestServers.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -455,9 +456,13 @@ public class DynamicJobsTest {
         choose.findViewById(R.id.tv_sure).performClick();
         TestServers.idleUntil(choose::isFinishing);
         assertEquals("选择成功", ShadowToast.getTextOfLatestToast());
-        ContractBean chosen = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_CONTRACT_LIST, me.getUser_token(), "status", "1"), "data",
-                ContractBean.class).get(0);
-        assertEquals(3, chosen.getUmstatus());
+        // reopened, my invitation shows the date as made, and it leaves the open invitations
+        page(main.getSupportFragmentManager(), MyOrderFragment.class).findViewById(R.id.llyt_contract).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_first_choice).performClick();
+        RecyclerView submitted = contracts.findViewById(R.id.rlv_submit_contract);
+        TestServers.idleUntil(() -> row(submitted, "约会成功") != null);
+        assertFalse(TestUsers.post(NetUrlUtils.CONTRACT_LIST, guest.getUser_token()).contains("周日逛街"));
         String told = TestUsers.post(NetUrlUtils.MESSAGE_LIST, guest.getUser_token(), "msgtype", "1");
         assertTrue(told, told.contains("小芳选择了你赴约"));
     }
