@@ -22,6 +22,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -62,14 +67,18 @@ import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.benben.widget.SettingItemView;
 import com.obrara.commoncore.utils.JSONUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -171,7 +180,11 @@ public class MineJobsTest {
             share = menu(main, "分享赚钱");
         }
         assertEquals(MyQrCodeActivity.class.getName(), screen(share));
-        assertTrue(share.getStringExtra("qrCode").endsWith(String.valueOf(me.getId())));
+        // the QR code it shows is served, and reads as my invite link
+        BufferedImage qr = ImageIO.read(new URL(share.getStringExtra("qrCode")));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        Result link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
+        assertTrue(link.getText(), link.getText().endsWith("invite?code=" + me.getId()));
 
         // Logged out, a tap leads to login; its result refreshes the overview.
         String token = MyApplication.mPreferenceProvider.getToken();
