@@ -279,6 +279,13 @@ public class MineJobsTest {
         pop.findViewById(R.id.tv_sure).performClick();
         TestServers.idleUntil(() -> "爱笑的人".equals(profile(me).getAutograph()));
         assertEquals("52kg", ((SettingItemView) info.findViewById(R.id.stiv_weight)).getContentName());
+
+        // the label popup offers all three groups: character, shape and traits
+        info.findViewById(R.id.stiv_label).performClick();
+        TestServers.idleUntil(() -> {
+            RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_view);
+            return groups != null && groups.getAdapter().getItemCount() == 3;
+        });
     }
 
 
