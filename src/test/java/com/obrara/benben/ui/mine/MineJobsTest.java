@@ -22,6 +22,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -63,12 +68,18 @@ import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.benben.widget.SettingItemView;
 import com.obrara.commoncore.utils.JSONUtils;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,7 +181,11 @@ public class MineJobsTest {
             share = menu(main, "分享赚钱");
         }
         assertEquals(MyQrCodeActivity.class.getName(), screen(share));
-        assertTrue(share.getStringExtra("qrCode").endsWith(String.valueOf(me.getId())));
+        // the QR code it shows is served, and reads as my invite link
+        BufferedImage qr = ImageIO.read(new URL(share.getStringExtra("qrCode")));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        Result link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
+        assertTrue(link.getText(), link.getText().endsWith("invite?code=" + me.getId()));
 
         // Logged out, a tap leads to login; its result refreshes the overview.
         String token = MyApplication.mPreferenceProvider.getToken();
@@ -248,6 +263,9 @@ public class MineJobsTest {
         InformationActivity info = Robolectric.buildActivity(InformationActivity.class).setup().get();
         SettingItemView name = info.findViewById(R.id.stiv_name);
         TestServers.idleUntil(() -> "小芳".equals(name.getContentName()));
+        // the birthday she signed up with comes back as that day, and her age follows it
+        assertEquals("2000-01-01", ((SettingItemView) info.findViewById(R.id.stiv_birthday)).getContentName());
+        assertEquals(Period.between(LocalDate.of(2000, 1, 1), LocalDate.now()).getYears(), profile(me).getAge());
 
         info.findViewById(R.id.stiv_weight).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -262,6 +280,13 @@ public class MineJobsTest {
         pop.findViewById(R.id.tv_sure).performClick();
         TestServers.idleUntil(() -> "爱笑的人".equals(profile(me).getAutograph()));
         assertEquals("52kg", ((SettingItemView) info.findViewById(R.id.stiv_weight)).getContentName());
+
+        // the label popup offers all three groups: character, shape and traits
+        info.findViewById(R.id.stiv_label).performClick();
+        TestServers.idleUntil(() -> {
+            RecyclerView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_view);
+            return groups != null && groups.getAdapter().getItemCount() == 3;
+        });
     }
 
 
