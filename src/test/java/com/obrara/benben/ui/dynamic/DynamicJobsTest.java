@@ -96,10 +96,15 @@ public class DynamicJobsTest {
         return main;
     }
 
-    /** The row of the list whose views show the text, once the list shows it. */
+    /** The row of the list whose views show the text, once the list shows it, scrolled to as a user would. */
     private static View row(View root, int listId, String text) throws Exception {
         RecyclerView list = root.findViewById(listId);
-        TestServers.idleUntil(() -> row(list, text) != null);
+        TestServers.idleUntil(() -> {
+            if (row(list, text) != null) return true;
+            if (list.canScrollVertically(1)) list.scrollBy(0, list.getHeight() / 2);
+            else list.scrollToPosition(0);
+            return false;
+        });
         return row(list, text);
     }
 
