@@ -11,10 +11,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 public class WeChatServer {
     private HttpServer http;
@@ -34,11 +34,9 @@ public class WeChatServer {
     }
 
     private static void accessToken(HttpExchange ex) throws IOException {
-        String code = "";
-        String query = ex.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("code=")) code = URLDecoder.decode(pair.substring(5), "UTF-8");
-        }
+        Map<String, String> query = new HashMap<>();
+        ApiServer.form(query, ex.getRequestURI().getRawQuery());
+        String code = query.getOrDefault("code", "");
         JsonObject answer = new JsonObject();
         if (code.isEmpty()) {
             answer.addProperty("errcode", 40029);
@@ -47,11 +45,6 @@ public class WeChatServer {
             answer.addProperty("openid", "openid-" + code);
             answer.addProperty("unionid", "unionid-" + code);
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        ApiServer.send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
