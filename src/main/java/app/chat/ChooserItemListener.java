@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
@@ -82,9 +81,9 @@ public class ChooserItemListener implements DialogInterface.OnClickListener {
             }
             if (granted) {
                 try {
-                    // Named by thread CPU time in ms, not wall-clock time, e.g. <external
+                    // Named by wall-clock time in ms, e.g. <external
                     // root>/1532.jpg.
-                    String fileName = Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg";
+                    String fileName = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
                     File file = new File(fileName);
                     KFChatActivity.setCameraUri(activity, Uri.fromFile(file));
                     Logger.logInfo("SDK_INT: " + Build.VERSION.SDK_INT);

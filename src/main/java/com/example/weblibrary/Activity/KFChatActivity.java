@@ -21,7 +21,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -391,8 +390,8 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                 }
                 break;
             }
-            // 258 is the camera permission. The photo file name uses thread CPU time in
-            // milliseconds, not wall-clock time.
+            // 258 is the camera permission. The photo file is named by wall-clock time in
+            // milliseconds.
             case 258: {
                 Logger.logInfo("requestPermissions REQUEST_PERMISSIONS_CAMERA");
                 boolean flag = true;
@@ -412,7 +411,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                     }
 
                     try {
-                        File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                        File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
                         cameraUri = Uri.fromFile(fileUri);
                         Logger.logInfo("SDK_INT: " + Build.VERSION.SDK_INT);
 
