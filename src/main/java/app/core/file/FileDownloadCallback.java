@@ -31,6 +31,12 @@ public class FileDownloadCallback implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         Logger.logInfo("文件json: " + response.toString());
 
+        if (!response.isSuccessful()) {
+            listener.onDownloadFailed();
+            response.close();
+            return;
+        }
+
         IOException ioe = null;
 
         InputStream is = null;
@@ -43,7 +49,7 @@ public class FileDownloadCallback implements okhttp3.Callback {
         try {
             is = response.body().byteStream();
 
-            // contentLength is -1 when the server sends no length, which makes progress negative.
+            // contentLength is -1 when the server sends no length; progress is then not reported.
             long total = response.body().contentLength();
 
             Logger.logInfo("本次下载总大小: " + total);
@@ -84,13 +90,13 @@ public class FileDownloadCallback implements okhttp3.Callback {
                 // is known.
                 int progress = (int) (sum * 1.0f / total * 100);
                 // 下载中, 回调进度
-                listener.onProgress(progress, sum);
+                if (total > 0)
+                    listener.onProgress(progress, sum);
             }
             fos.flush();
             // 下载完成
         } catch (IOException ioex) {
-            // A failure while reading and another while closing each call onDownloadFailed, so the
-            // listener can be told twice.
+            // A failure while reading calls onDownloadFailed; a later close failure does not repeat it.
             listener.onDownloadFailed();
 
             ioe = ioex;
@@ -100,15 +106,19 @@ public class FileDownloadCallback implements okhttp3.Callback {
 
             Logger.logInfo("文件已下载大小: " + file.length());
             try {
-                if (is != null)
-                    is.close();
-                if (fos != null)
-                    fos.close();
+                try {
+                    if (is != null)
+                        is.close();
+                } finally {
+                    if (fos != null)
+                        fos.close();
+                }
 
             } catch (IOException e) {
-                ioe = e;
+                if (ioe == null)
+                    listener.onDownloadFailed();
 
-                listener.onDownloadFailed();
+                ioe = e;
 
                 Logger.logError(e.getLocalizedMessage());
             }

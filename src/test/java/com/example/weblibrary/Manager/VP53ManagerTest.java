@@ -248,6 +248,18 @@ public class VP53ManagerTest {
         assertEquals("abcde", new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void aFileTheServerNoLongerHoldsIsNotReportedAsDownloaded() throws Exception {
+        openChat();
+        String url = server.sendFile("old.txt", "旧".getBytes(StandardCharsets.UTF_8)).replaceFirst("id=\\d+$", "id=99");
+
+        shadowOf(AppConfig.webView).getDownloadListener().onDownloadStart(url, "", "attachment; filename=old.txt", "", 3);
+        KFFileDownloadActivity download = startedDownloadActivity();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        download.btn.performClick();
+        await(() -> "重新下载".equals(download.btn.getText().toString()));
+    }
+
     private LoginCallback loginCallback() {
         return new LoginCallback() {
             @Override
