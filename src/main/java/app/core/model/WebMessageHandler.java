@@ -148,16 +148,16 @@ public final class WebMessageHandler extends Handler {
                         } else {
                             jsonObject = (JsonObject) e;
                         }
-                        String cmd = jsonObject.get("cmd").getAsString();
+                        String cmd = getString(jsonObject, "cmd");
                         Logger.logInfo("cmd: " + cmd);
                         // Only the matched and queue-cancel commands name an adviser. The nickname
                         // comes first, and the company name is used when the nickname is empty.
                         if (null != cmd && (cmd.equals(WebBridge.Msg.CMD_MATCHED) || cmd.equals(WebBridge.Msg.CMD_QUEUE_CANCEL))) {
-                            // A missing field makes get return null, which throws a
-                            // NullPointerException that the catch below handles.
-                            String nickname = jsonObject.get("nickname").getAsString();
+                            // A missing or JSON null field is read as null and treated like an
+                            // empty one.
+                            String nickname = getString(jsonObject, "nickname");
                             if (null == nickname || nickname.isEmpty()) {
-                                String companyName = jsonObject.get("companyName").getAsString();
+                                String companyName = getString(jsonObject, "companyName");
                                 if (null == companyName || companyName.isEmpty()) {
                                     continue;
                                 }
@@ -205,5 +205,10 @@ public final class WebMessageHandler extends Handler {
             default:
                 break;
         }
+    }
+
+    private static String getString(JsonObject object, String key) {
+        JsonElement element = object.get(key);
+        return (element == null || element.isJsonNull()) ? null : element.getAsString();
     }
 }

@@ -85,6 +85,13 @@ public class WebMessageHandlerTest {
     }
 
     @Test
+    public void anAdviserWithANullNicknameNamesTheChatByTheCompany() throws Exception {
+        receive("[{\"cmd\":\"SLNK\",\"nickname\":null,\"companyName\":\"笨笨\"}]");
+
+        assertEquals("笨笨", activity.titleView.getText().toString());
+    }
+
+    @Test
     public void otherCommandsLeaveTheTitle() throws Exception {
         receive("[{\"cmd\":\"MSG\",\"nickname\":\"小王\"}]");
 
