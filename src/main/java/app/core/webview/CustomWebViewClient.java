@@ -1,7 +1,6 @@
 package app.core.webview;
 
 import app.core.util.ActivityStack;
-import app.web.WebViewInitCallback;
 import app.config.AppConfig;
 
 import android.app.Activity;
@@ -38,10 +37,9 @@ public class CustomWebViewClient extends WebViewClient {
         // Only the page whose URL contains this name marks the SDK as ready.
         if (url.contains("m_sdk.html")) {
             AppConfig.isWebViewReady = true;
-            // The listener must also implement WebViewInitCallback, or this cast throws
-            // ClassCastException.
+            // Notify the listener that the SDK page is ready.
             if (pageListener != null) {
-                ((WebViewInitCallback) pageListener).onWebViewInitCallback(true);
+                pageListener.onWebViewInitCallback(true);
             }
         }
     }
