@@ -34,9 +34,10 @@ public class PostRequestTask implements Runnable {
         // the end then runs this thread's message queue.
         Looper.prepare();
         String result;
+        HttpsURLConnection conn = null;
         try {
             URL url = new URL(AppConfig.baseUrl);
-            HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+            conn = (HttpsURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
@@ -88,6 +89,10 @@ public class PostRequestTask implements Runnable {
         } catch (IOException e3) {
             e3.printStackTrace();
             result = "IOException: " + e3.getLocalizedMessage();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         ((RegisterVisitorCallback) callback).onRegisterResponse(result);
         Looper.loop();
