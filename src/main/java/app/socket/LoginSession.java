@@ -28,7 +28,7 @@ public class LoginSession {
     public Emitter.Listener reconnectListener = new SocketReconnectListener(this);
     public Emitter.Listener receiveListener = new SocketReceiveListener(this);
     public Socket socket;
-    public boolean connected = false;
+    public volatile boolean connected = false;
     public Object lock = new Object();
 
     public static volatile LoginSession instance;
