@@ -107,6 +107,7 @@ public class WebChatManager implements ChatApi {
                 linearLayout.removeView(AppConfig.webView);
             }
             AppConfig.webView.clearCache(false);
+            AppConfig.webView.destroy();
             AppConfig.webView = null;
         }
         // Android 9+: a process other than the main one needs its own WebView data directory
@@ -131,7 +132,12 @@ public class WebChatManager implements ChatApi {
             // The main process keeps the default directory; only other processes get a suffix
             // named after the process.
             if (!packageName.equals(processName)) {
-                WebView.setDataDirectorySuffix(processName);
+                try {
+                    WebView.setDataDirectorySuffix(processName);
+                } catch (IllegalStateException e) {
+                    // WebView already initialized in this process; the suffix is already in effect.
+                    Logger.logInfo("data directory suffix already set");
+                }
         }
         }
         Logger.logInfo("Thread init: " + Thread.currentThread());
