@@ -231,12 +231,14 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         Logger.logInfo("图片地址1: " + data.getData().getPath());
                         String realFilePath = SystemHelper.getFilePathFromIntent(this, pendingIntent, data);
                         Logger.logInfo("图片地址2: " + realFilePath);
-                        // If the path cannot be resolved or the file is missing, no value is
-                        // delivered and the callback stays pending.
+                        // If the path cannot be resolved or the file is missing, null is
+                        // delivered so the callback is released.
                         if (!TextUtils.isEmpty(realFilePath) && new File(realFilePath).exists()) {
                             Uri uri = Uri.fromFile(new File(realFilePath));
                             Logger.logInfo("mUploadMsg.onReceiveValue");
                             uploadMsg.onReceiveValue(uri);
+                        } else {
+                            resetUploadCallbacks();
                         }
                     } else {
                         if (uploadMsgAndroid5 == null) {
@@ -249,11 +251,14 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             Uri uri = Uri.fromFile(new File(realFilePath));
                             Logger.logInfo("mUploadMsgForAndroid5.onReceiveValue");
                             uploadMsgAndroid5.onReceiveValue(new Uri[]{uri});
+                        } else {
+                            resetUploadCallbacks();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.logError(e.getLocalizedMessage());
+                    resetUploadCallbacks();
                 }
                 break;
             }
@@ -263,7 +268,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                     break;
                 }
                 Uri[] uris = null;
-                Uri uri = (data != null && resultCode == 2) ? data.getData() : null;
+                Uri uri = (data != null && resultCode == RESULT_OK) ? data.getData() : null;
 
                 if (uploadMsgAndroid5 != null) {
                     if (requestCode == 2 && uploadMsgAndroid5 != null) {
@@ -287,6 +292,9 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                                 // A single data string replaces any ClipData list built above.
                                 if (dataString != null)
                                     uris = new Uri[]{Uri.parse(dataString)};
+
+                                if (uris == null)
+                                    uris = new Uri[]{cameraUri};
                             }
                         }
 
@@ -315,7 +323,8 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         String realFilePath = FileUtils.getPath(this, data.getData());
                         if (realFilePath == null) {
                             Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
-                            // Returning here also leaves uploadMsgAndroid5 pending.
+                            // The pending callback is released with null before returning.
+                            resetUploadCallbacks();
                             return;
                         }
 
@@ -327,6 +336,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.logError(e.getLocalizedMessage());
+                    resetUploadCallbacks();
                 }
 
                 break;

@@ -173,6 +173,18 @@ public class HelpCenterChatTest {
     }
 
     @Test
+    public void aPhotoReturnedWithAnEmptyIntentIsStillHandedToThePage() throws Exception {
+        KFChatActivity chat = openChat();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(choose(WebChromeClient.FileChooserParams.MODE_OPEN)).clickOnItem(1);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+
+        // a camera app that writes to the Uri it was given and returns an intent without data
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)}, picked.get(0));
+    }
+
+    @Test
     public void filesArePickedForThePageFromTheDocumentPicker() throws Exception {
         KFChatActivity chat = openChat();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
