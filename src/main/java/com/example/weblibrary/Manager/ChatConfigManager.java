@@ -98,9 +98,9 @@ public class ChatConfigManager {
     public ChatConfigManager setRefreshingHeaderTextColor(int color) {
         // The colour is formatted as hex and its first two digits are dropped, which removes the
         // alpha of an ARGB value. For example, 0xFF336699 becomes "FF336699" and then "336699". A
-        // value with fewer than eight hex digits also loses its first two digits. This same
+        // value with fewer than eight hex digits is first padded with zeros to eight. This same
         // conversion is repeated in each colour setter below.
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setRefreshingHeaderTextColor(bgColorStr);
         return this;
     }
@@ -109,7 +109,7 @@ public class ChatConfigManager {
      * 系统提示文字颜色
      */
     public ChatConfigManager setSystemTipsTextColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setSystemTipsTextColor(bgColorStr);
         return this;
     }
@@ -118,7 +118,7 @@ public class ChatConfigManager {
      * 系统提示背景颜色
      */
     public ChatConfigManager setSystemTipsBackgroundColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setSystemTipsBackgroundColor(bgColorStr);
         return this;
     }
@@ -127,7 +127,7 @@ public class ChatConfigManager {
      * 左侧聊天气泡背景颜色
      */
     public ChatConfigManager setLeftChatBubbleBackgroundColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setLeftChatBubbleBackgroundColor(bgColorStr);
         return this;
     }
@@ -145,7 +145,7 @@ public class ChatConfigManager {
      * 左侧聊天文字颜色
      */
     public ChatConfigManager setLeftChatTextColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setLeftChatTextColor(bgColorStr);
         return this;
     }
@@ -154,7 +154,7 @@ public class ChatConfigManager {
      * 右侧聊天气泡背景颜色
      */
     public ChatConfigManager setRightChatBubbleBackgroundColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setRightChatBubbleBackgroundColor(bgColorStr);
         return this;
     }
@@ -171,7 +171,7 @@ public class ChatConfigManager {
      * 右侧聊天文字颜色
      */
     public ChatConfigManager setRightChatTextColor(int color) {
-        String bgColorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String bgColorStr = String.format("%08x", color).toUpperCase().substring(2);
         chatConfig.setRightChatTextColor(bgColorStr);
         return this;
     }
