@@ -57,7 +57,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
     private CommentDetailAdapter mCommentDetailAdapter;
     /**
      * One-based page index; refresh resets it to 1 and load-more increments it before the request,
-     * so a failed load-more still leaves it advanced.
+     * and a failed load-more steps it back again.
      */
     private int mCurrentPage = 1;
     //某条动态的评论列表
@@ -165,7 +165,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
     }
     /**
      * The trimmed text goes to the server check first; only the response "pass" leads to sending,
-     * and errors or network failures are dropped with no message.
+     * and errors or network failures are shown as a toast.
      */
     private void check(){
         new BaseOkHttpClient.Builder().url(NetUrlUtils.CHECK_DANGER)
@@ -182,12 +182,12 @@ public class CommentDetailPopupWindow extends PopupWindow {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.show(mContext, msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(mContext, "服务器异常");
             }
         });
     }
@@ -232,6 +232,7 @@ public class CommentDetailPopupWindow extends PopupWindow {
                 parentCommentId = 0;
                 etCommentContent.setText("");
                 etCommentContent.setHint("说说你的看法...");
+                mCurrentPage = 1;
                 getAllComments(mDynamicBean.getId());
                 // Other screens can listen for this broadcast action to refresh their comment
                 // counts.
@@ -282,24 +283,35 @@ public class CommentDetailPopupWindow extends PopupWindow {
                     llytNoData.setVisibility(View.GONE);
                     mCommentDetailAdapter.addData(mDynamicCommentBeanList);
                 }
-                // Only last_page equal to 0 stops further load-more; current_page is read but not
-                // compared.
-                if (last_page==0){
+                // Load-more stops when last_page is 0 or the current page has reached the last
+                // page, and is allowed again once a reload shows more pages.
+                if (last_page==0 || current_page>=last_page){
                     srlComments.finishLoadMoreWithNoMoreData();
+                } else {
+                    srlComments.resetNoMoreData();
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.show(mContext, msg);
-
+                finishFailedLoad();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.show(mContext, "服务器异常");
+                finishFailedLoad();
             }
         });
+    }
+    private void finishFailedLoad() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srlComments.finishLoadMore(false);
+        } else {
+            srlComments.finishRefresh(false);
+        }
     }
     //删除评论
     private void deleteComment(int eval_id) {
@@ -309,7 +321,8 @@ public class CommentDetailPopupWindow extends PopupWindow {
             @Override
             public void onSuccess(String response, String msg) {
                 ToastUtils.show(mContext, msg);
-                // After a delete the list is reloaded with whatever mCurrentPage currently holds.
+                // After a delete the list is reloaded from page one.
+                mCurrentPage = 1;
                 getAllComments(mDynamicBean.getId());
 
             }
