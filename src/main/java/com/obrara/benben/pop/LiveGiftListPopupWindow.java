@@ -161,14 +161,15 @@ public class LiveGiftListPopupWindow extends PopupWindow {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     for (int i = 0; i < mGiftCategoryInfoBeanList.size(); i++) {
+                        boolean wasSelected = mGiftCategoryInfoBeanList.get(i).isSelect();
                         mGiftCategoryInfoBeanList.get(i).setSelect(false);
                         if (i == id) {
                             mCurrentSelectModel = mGiftCategoryInfoBeanList.get(i);
-                            // The clear above has just run, so isSelect() is always false here.
-                            // The gift therefore always ends up selected and stays as
-                            // mCurrentSelectModel.
-                            if (mCurrentSelectModel.isSelect()) {//取消选中
+                            // The state from before the clear decides the flip, so tapping a
+                            // selected gift cancels the choice and clears mCurrentSelectModel.
+                            if (wasSelected) {//取消选中
                                 mCurrentSelectModel.setSelect(false);
+                                mCurrentSelectModel = null;
                             } else {
                                 mCurrentSelectModel.setSelect(true);
                             }
