@@ -1,9 +1,12 @@
 package com.obrara.benben.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -29,6 +32,9 @@ public class ChargingSetAdapter extends BaseQuickAdapter<ChargingSetBean, BaseVi
     protected void convert(BaseViewHolder holder, ChargingSetBean item) {
         TextView tvXsy = holder.findView(R.id.tv_item_charging);
         CheckBox cbx = holder.findView(R.id.cbx_item_charging);
+        if (cbx.getTag(R.id.cbx_item_charging) == null) {
+            cbx.setTag(R.id.cbx_item_charging, CompoundButtonCompat.getButtonDrawable(cbx));
+        }
 
         // For example video 10 and audio 5 reads "视频10金币/分，语音5金币/分".
         tvXsy.setText("视频" + item.getVideo() + "金币/分，语音" + item.getAudio() + "金币/分");
@@ -36,6 +42,7 @@ public class ChargingSetAdapter extends BaseQuickAdapter<ChargingSetBean, BaseVi
 
         // 更新View
         if (!item.isDisabled()) {
+            cbx.setButtonDrawable((Drawable) cbx.getTag(R.id.cbx_item_charging));
             if (item.isChecked()) {
                 tvXsy.setTextColor(mContext.getResources().getColor(R.color.main_color));
                 cbx.setChecked(true);
@@ -44,10 +51,10 @@ public class ChargingSetAdapter extends BaseQuickAdapter<ChargingSetBean, BaseVi
                 cbx.setChecked(false);
             }
         }else {
-            // A disabled row keeps its last checked state and gets the fixed item_charging
-            // drawable. A recycled view keeps that drawable even after it is bound to an enabled
-            // row.
+            // A disabled row shows its own checked state and gets the fixed item_charging
+            // drawable. An enabled row gets the view's original drawable back.
             tvXsy.setTextColor(mContext.getResources().getColor(R.color.color_BFBFBF));
+            cbx.setChecked(item.isChecked());
             cbx.setButtonDrawable(R.mipmap.item_charging);
         }
 
