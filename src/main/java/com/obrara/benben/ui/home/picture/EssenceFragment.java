@@ -77,10 +77,14 @@ public class EssenceFragment extends LazyBaseFragments {
                         }
                     });
                 } else {
+                    String[] image = mEssenceAdapter.getData().get(i).getImage();
+                    if (image == null || image.length == 0) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
                     // The clicked entry's first image is the start item, given by its index in
                     // images, the full list of unlocked images that the viewer gets.
-                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(mEssenceAdapter.getData().get(i).getImage()[0]));
+                    intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(image[0]));
                     intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
@@ -110,9 +114,9 @@ public class EssenceFragment extends LazyBaseFragments {
                 // reloaded after a purchase.
                 images.clear();
                 for (PictureBean pictureBean : pictureBeans) {
-                    if (pictureBean.getIs_show() != 0) {
-                        // Only the first image of each entry is used. An entry with an empty image
-                        // array throws here.
+                    if (pictureBean.getIs_show() != 0 && pictureBean.getImage() != null && pictureBean.getImage().length > 0) {
+                        // Only the first image of each entry is used; an entry without images is
+                        // skipped.
                         images.add(pictureBean.getImage()[0]);
                     }
                 }

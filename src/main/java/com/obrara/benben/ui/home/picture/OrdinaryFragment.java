@@ -55,11 +55,14 @@ public class OrdinaryFragment extends LazyBaseFragments {
         mOrdinaryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-
+                String[] image = mOrdinaryAdapter.getData().get(i).getImage();
+                if (image == null || image.length == 0) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, EnlargePhotoActivity.class);
                 // The start item is the first image of the clicked entry. It must also appear in
                 // images for the viewer to start at that entry.
-                intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(mOrdinaryAdapter.getData().get(i).getImage()[0]));
+                intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, images.indexOf(image[0]));
                 intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, images);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -84,9 +87,11 @@ public class OrdinaryFragment extends LazyBaseFragments {
                 // images is never cleared, unlike in the essence tab. Each call to getData appends
                 // another copy of every first image.
                 for (PictureBean pictureBean : pictureBeans) {
-                    // Only the first image of each entry is collected. An empty image array throws
-                    // here.
-                    images.add(pictureBean.getImage()[0]);
+                    // Only the first image of each entry is collected; an entry without images is
+                    // skipped.
+                    if (pictureBean.getImage() != null && pictureBean.getImage().length > 0) {
+                        images.add(pictureBean.getImage()[0]);
+                    }
                 }
             }
 
