@@ -29,6 +29,8 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
 
     OnChildViewClickListener onChildViewClickListener;
 
+    private MediaPlayer audioPlayer;
+
     public MySquareAdapter() {
         super(R.layout.item_my_square);
     }
@@ -98,8 +100,8 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
         });
 
         NineGridTestLayout nlt = (NineGridTestLayout) holder.getView(R.id.rlv_image);
-        // Type 1 shows the image grid and type 3 shows the audio bar; other types change neither
-        // view's visibility.
+        // Type 1 shows the image grid and type 3 shows the audio bar; other types hide both
+        // views.
         if (squareBean.getType() == 1){
             nlt.setVisibility(View.VISIBLE);
             llytAudio.setVisibility(View.GONE);
@@ -138,16 +140,34 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             llytAudio.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Each tap makes a new player that is never released, so repeated taps can
-                    // play several clips at once.
+                    // Each tap releases the previous player before making a new one, so only
+                    // one clip plays at a time.
+                    if (audioPlayer != null) {
+                        audioPlayer.release();
+                    }
                     MediaPlayer mediaPlayer = new MediaPlayer();
+                    audioPlayer = mediaPlayer;
 
                     try {
-                        // For audio posts the first image entry holds the audio URL; prepare
-                        // blocks the main thread until the source is ready.
+                        // For audio posts the first image entry holds the audio URL; the source
+                        // is prepared asynchronously and starts once ready.
                         mediaPlayer.setDataSource(squareBean.getImage()[0]);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                            }
+                        });
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                if (audioPlayer == mp) {
+                                    audioPlayer = null;
+                                }
+                                mp.release();
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -156,6 +176,9 @@ public class MySquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder
             });
 
 
+        }else {
+            nlt.setVisibility(View.GONE);
+            llytAudio.setVisibility(View.GONE);
         }
 
     }
