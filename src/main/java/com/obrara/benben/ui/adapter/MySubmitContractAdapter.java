@@ -81,8 +81,7 @@ public class MySubmitContractAdapter extends BaseQuickAdapter<ContractBean, Base
         });
 
         // Rows are recycled, so each branch sets visibility itself. If umstatus is 2 or any other
-        // unlisted value, neither button is touched and both keep whatever the previous item left
-        // them showing.
+        // unlisted value, both buttons are hidden.
         if (contractBean.getStates() == 0) { //状态 0进行中，1已完成
             if (contractBean.getUmstatus() == 0) {
                 tv_submit.setVisibility(View.GONE);
@@ -100,6 +99,9 @@ public class MySubmitContractAdapter extends BaseQuickAdapter<ContractBean, Base
                 tv_submit.setTextColor(getContext().getResources().getColor(R.color.white));
                 tv_follow.setVisibility(View.GONE);
                 tv_submit.setVisibility(View.VISIBLE);
+            } else {
+                tv_submit.setVisibility(View.GONE);
+                tv_follow.setVisibility(View.GONE);
             }
 
 
