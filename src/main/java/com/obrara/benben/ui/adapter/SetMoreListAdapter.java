@@ -1,6 +1,8 @@
 package com.obrara.benben.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,13 +25,17 @@ public class SetMoreListAdapter extends BaseQuickAdapter<MoreListPopBean, BaseVi
     }
 
     /**
-     * Only checked items get a coloured background and white text; unchecked rows are not reset,
-     * so a recycled view can keep checked styling.
+     * Only checked items get a coloured background and white text; unchecked rows get back the
+     * background and text colours the view had when first bound.
      */
     @Override
     protected void convert(BaseViewHolder holder, MoreListPopBean model) {
         TextView tvContent = ((TextView) holder.itemView.findViewById(R.id.tv_set_item));
         tvContent.setText(model.getTitle());
+        if (tvContent.getTag(R.id.tv_set_item) == null) {
+            tvContent.setTag(R.id.tv_set_item, new Object[]{tvContent.getBackground(), tvContent.getTextColors()});
+        }
+        Object[] defaults = (Object[]) tvContent.getTag(R.id.tv_set_item);
         if (model.isCheck()) {
             // State 1 to 4 picks a colour, any other state uses the fallback colour.
             if (model.getState()==1){
@@ -44,6 +50,9 @@ public class SetMoreListAdapter extends BaseQuickAdapter<MoreListPopBean, BaseVi
                 tvContent.setBackgroundResource(R.drawable.shape_more_cc3dff_14radius);
             }
             tvContent.setTextColor(mContext.getResources().getColor(R.color.color_FFFFFF));
+        } else {
+            tvContent.setBackground((Drawable) defaults[0]);
+            tvContent.setTextColor((ColorStateList) defaults[1]);
         }
     }
 
