@@ -110,7 +110,7 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
         LinearLayout llytAudio = (LinearLayout) holder.getView(R.id.llyt_audio);
         NineGridTestLayout rlv = (NineGridTestLayout) holder.getView(R.id.rlv_image);
         // Type 1 shows the image grid and hides audio; type 3 does the reverse. Any other type
-        // leaves both views as the recycled row left them.
+        // hides both views.
         if(item.getType() == 1){
             rlv.setVisibility(View.VISIBLE);
             llytAudio.setVisibility(View.GONE);
@@ -155,6 +155,9 @@ public class SquareAdapter extends BaseQuickAdapter<SquareBean, BaseViewHolder> 
                     }
                 });
 
+            } else {
+                rlv.setVisibility(View.GONE);
+                llytAudio.setVisibility(View.GONE);
             }
         }
 
