@@ -264,4 +264,16 @@ public class WalletJobsTest {
         assertEquals(-10, sum(Robolectric.buildActivity(WithdrawalRecordActivity.class, started(wallet, WithdrawalRecordActivity.class)).setup().get(), withdrawals));
         assertEquals("提现10元-13130000007;", withdrawals.toString());
     }
+
+    @Test
+    public void aWithdrawalRecordShowsTheAmountWithItsFraction() throws Exception {
+        UserInfoBean woman = TestUsers.logIn("13130000010", "零钱", 0);
+        earnFromAMan(woman, "13130000011");
+        TestUsers.post(NetUrlUtils.BAO_ACCOUNT_NUMBER, woman.getUser_token(), "account", "13130000010", "true_name", "王五");
+        TestUsers.post(NetUrlUtils.DIAMOND_WITHDRAWAL, woman.getUser_token(), "diamond", "105");
+        RecyclerView list = Robolectric.buildActivity(WithdrawalRecordActivity.class).setup().get().findViewById(R.id.rcv_view);
+        TestServers.idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("提现10.5元-13130000010", ((TextView) list.getChildAt(0).findViewById(R.id.tv_match_name)).getText().toString());
+        assertEquals("-10.5", ((TextView) list.getChildAt(0).findViewById(R.id.tv_match_money)).getText().toString());
+    }
 }
