@@ -27,6 +27,7 @@ public class AddressSelectActivity extends BaseActivity {
     private AddressSelectAdapter mAdapter;
     private final List<AddressSelectBean> mList = new ArrayList<>();
     private AddressSelectBean mLocation;
+    private LocationClient mLocationClient;
 
     @Override
     protected int getLayoutId() {
@@ -81,6 +82,7 @@ public class AddressSelectActivity extends BaseActivity {
 
     private void initLocation() {
         LocationClient locationClient = new LocationClient(getApplicationContext());
+        mLocationClient = locationClient;
         LocationClientOption locationOption = new LocationClientOption();
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
@@ -101,5 +103,14 @@ public class AddressSelectActivity extends BaseActivity {
         locationOption.setIsNeedAddress(true);
         locationClient.setLocOption(locationOption);
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
