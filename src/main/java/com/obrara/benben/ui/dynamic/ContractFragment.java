@@ -62,6 +62,7 @@ public class ContractFragment extends LazyBaseFragments {
      * load-more adds one before the request.
      */
     private int mCurrentPage = 1;
+    private boolean mReceiverRegistered;
 
     @Override
     public View bindLayout(LayoutInflater inflater) {
@@ -135,8 +136,29 @@ public class ContractFragment extends LazyBaseFragments {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.benben.follow");
         // This registers on the host context, and the receiver stays registered until it is
-        // unregistered on that same context. Each call to initData adds one more registration.
-        mContext.registerReceiver(broadcastReceiver, intentFilter);
+        // unregistered on that same context in onDestroy.
+        if (!mReceiverRegistered) {
+            mContext.registerReceiver(broadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
+    }
+
+    private void onContractListFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srlContract.finishLoadMore();
+        } else {
+            srlContract.finishRefresh();
+        }
     }
 
     @Override
@@ -196,11 +218,13 @@ public class ContractFragment extends LazyBaseFragments {
 
                 @Override
                 public void onError(int code, String message) {
+                    onContractListFailed();
                     toast(message);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    onContractListFailed();
                     toast("服务器异常");
                 }
             });
@@ -234,11 +258,13 @@ public class ContractFragment extends LazyBaseFragments {
 
                 @Override
                 public void onError(int code, String message) {
+                    onContractListFailed();
                     toast(message);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    onContractListFailed();
                     toast("服务器异常");
                 }
             });
