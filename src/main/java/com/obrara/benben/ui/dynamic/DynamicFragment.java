@@ -375,4 +375,14 @@ public class DynamicFragment extends LazyBaseFragments {
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        try {
+            mContext.unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            // initData may not have run, so the receiver was never registered.
+        }
+        super.onDestroy();
+    }
 }
