@@ -59,6 +59,7 @@ public class MyContractFragment extends LazyBaseFragments {
      * receiver all read it to pick which list and page counter to use.
      */
     public int loadType = 0;//0 我报名的，1 我提交的
+    private boolean mReceiverRegistered = false;
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_contract,null);
@@ -89,9 +90,8 @@ public class MyContractFragment extends LazyBaseFragments {
                 }
             }
         });
-        // The page is bumped before the request and is not rolled back on error or failure. After
-        // a failed load-more, the next attempt asks for the following page, so one page can be
-        // skipped.
+        // The page is bumped before the request and is rolled back on error or failure, so a
+        // failed load-more asks for the same page again.
         srlContract.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -132,21 +132,47 @@ public class MyContractFragment extends LazyBaseFragments {
 
     /**
      * The receiver reloads whichever list is active when an intent with this action arrives. It
-     * stays registered on mContext, and no unregister appears in this class.
+     * stays registered on mContext until the fragment is destroyed.
      */
     @Override
     public void initData() {
         /**
          * 刷新列表数据
          */
-        IntentFilter intentFilter = new IntentFilter("com.benben.submitContract");
-        mContext.registerReceiver(broadcastReceiver, intentFilter);
+        if (!mReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("com.benben.submitContract");
+            mContext.registerReceiver(broadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
+    }
+
+    private void loadFailed(boolean isSubmit) {
+        int page = isSubmit ? mSubmitCurrentPage : mCurrentPage;
+        if (page == 1) {
+            srlContract.finishRefresh();
+        } else {
+            if (isSubmit) {
+                mSubmitCurrentPage--;
+            } else {
+                mCurrentPage--;
+            }
+            srlContract.finishLoadMore();
+        }
     }
 
     /**
@@ -196,16 +222,18 @@ public class MyContractFragment extends LazyBaseFragments {
                     }
                 }
 
-                // On error or failure the refresh and load-more animations are not finished here,
-                // and the page counter is left as it was.
+                // On error or failure the refresh or load-more animation is finished, and a
+                // load-more page counter is rolled back.
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    loadFailed(true);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException exception) {
                     toast("服务器异常");
+                    loadFailed(true);
                 }
             });
         } else {
@@ -240,11 +268,13 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    loadFailed(true);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException exception) {
                     toast("服务器异常");
+                    loadFailed(true);
                 }
             });
         }
@@ -294,11 +324,13 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    loadFailed(false);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException exception) {
                     toast("服务器异常");
+                    loadFailed(false);
                 }
             });
         } else {
@@ -333,11 +365,13 @@ public class MyContractFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    loadFailed(false);
                 }
 
                 @Override
                 public void onFailure(Call call, IOException exception) {
                     toast("服务器异常");
+                    loadFailed(false);
                 }
             });
         }
