@@ -50,6 +50,7 @@ public class MySquareFragment extends LazyBaseFragments {
      */
     private int mCurrentPage = 1;
     private MySquareAdapter mSquareAdapter;
+    private boolean mReceiverRegistered;
     List<SquareBean> mSquareBeans;
     @BindView(R.id.llyt_no_data)
     LinearLayout llytNoData;
@@ -78,8 +79,7 @@ public class MySquareFragment extends LazyBaseFragments {
         srlSquare.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load-more leaves it one
-                // ahead; the next load-more skips that page.
+                // The page is advanced before the request and stepped back if the request fails.
                 mCurrentPage++;
                 getSquareList(false);
             }
@@ -114,9 +114,11 @@ public class MySquareFragment extends LazyBaseFragments {
     @Override
     public void initData() {
         IntentFilter filter = new IntentFilter("com.benben.comment");
-        // Registered on every initData call and never unregistered in this class, so a second
-        // initData would register the same receiver twice.
-        mContext.registerReceiver(broadcastReceiver, filter);
+        // Registered once and unregistered in onDestroy.
+        if (!mReceiverRegistered) {
+            mContext.registerReceiver(broadcastReceiver, filter);
+            mReceiverRegistered = true;
+        }
         mCurrentPage = 1;
         // Clears an earlier "no more data" state; otherwise load-more stays disabled after a
         // reload that follows reaching the end.
@@ -249,14 +251,34 @@ public class MySquareFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String message) {
                     toast(message);
+                    finishFailedPage();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     toast("服务器异常");
+                    finishFailedPage();
                 }
             });
         }
+    }
+
+    private void finishFailedPage() {
+        if (mCurrentPage == 1) {
+            srlSquare.finishRefresh(false);
+        } else {
+            mCurrentPage--;
+            srlSquare.finishLoadMore(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     /**
