@@ -92,14 +92,22 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
 
             @Override
             public void onError(int code, String message) {
+                showSwitch(type == 0);
                 toast(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                showSwitch(type == 0);
                 toast("服务器异常");
             }
         });
+    }
+
+    private void showSwitch(boolean on) {
+        switchFlag = on;
+        ivVoice.setImageResource(on ? R.mipmap.yuanicon_click_ok : R.mipmap.yuanicon_click_pre);
+        ivSound.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 
     private void initAdapter() {
@@ -121,10 +129,12 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {//正在播放
                         LogUtils.e("playAudio", "停止播放..............");
                         mediaPlayer.stop();
-                        // The stopped player is not released before the reference is cleared.
+                        // The stopped player is released before the reference is cleared.
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     } else {
                         LogUtils.e("playAudio", "开始播放..............");
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = new MediaPlayer();
                         try {
                             // getContent is used directly as the player's data source, so it must
@@ -137,6 +147,9 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            toast("播放失败");
                         }
                     }
                     break;
@@ -218,9 +231,9 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
         ivSound.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP ends a recording; a cancelled gesture leaves isRecord true until
-                // the next release.
-                boolean b = event.getAction() == MotionEvent.ACTION_UP;
+                // ACTION_UP or a cancelled gesture ends a recording.
+                boolean b = event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL;
                 if ((isRecord) & (b)) {
                     isRecord = false;
                     Log.e("aaa", "录音结束");
@@ -233,7 +246,8 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
                         stopRecord();
                         // Upload results come back through onSuccess and onError of this activity
                         // as the listener.
-                        OSSUploadUtils.getOSSHashToAudio(mContext, filePath, SayHelloSettingActivity.this);
+                        if (new File(filePath).length() > 0)
+                            OSSUploadUtils.getOSSHashToAudio(mContext, filePath, SayHelloSettingActivity.this);
                     }
                 }
                 // Returning false lets the long-press and click handling still receive the touch
@@ -349,7 +363,7 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
             mMediaRecorder.start();
         } catch (IllegalStateException e) {
             // A failed prepare or start is only logged, but filePath is already set, so the touch
-            // listener still calls stopRecord and uploads.
+            // listener still calls stopRecord.
             Log.i("failed!", e.getMessage() + " ");
         } catch (IOException e) {
             Log.i("failed!", e.getMessage() + " ");
@@ -370,8 +384,7 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
-            // The upload started after this call still uses filePath, even when the file was just
-            // deleted here.
+            // The caller skips the upload when the file was deleted here.
             File file = new File(filePath);
             if (file.exists())
                 file.delete();
@@ -379,6 +392,20 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
     }
 
     private boolean switchFlag;
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        isRecord = false;
+        super.onDestroy();
+    }
 
     @Override
     public void onError(String error) {
