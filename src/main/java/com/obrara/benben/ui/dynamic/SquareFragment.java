@@ -89,8 +89,8 @@ public class SquareFragment extends LazyBaseFragments {
         srlSquare.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request, and it is not rolled back if the request fails,
-                // so the next load-more asks for the page after it.
+                // Incremented before the request, and rolled back if the request fails, so the
+                // next load-more asks for the same page again.
                 mCurrentPage++;
                 getSquareList(false);
             }
@@ -162,19 +162,42 @@ public class SquareFragment extends LazyBaseFragments {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     LogUtils.e("playAudio", "停止播放..............");
                     mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 } else {
                     LogUtils.e("playAudio", "开始播放..............");
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            if (mediaPlayer == mp) {
+                                mediaPlayer = null;
+                            }
+                            toast("播放失败");
+                            return true;
+                        }
+                    });
                     try {
                         // The audio URL is read from the first element of getImage(), so that
                         // array must not be empty for an audio post.
                         mediaPlayer.setDataSource(squareBean.getImage()[0]);
-                        // prepare() blocks the calling thread until the source is ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // prepareAsync() returns at once; playback starts when the source is ready.
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        toast("播放失败");
                     }
                 }
             }
@@ -205,9 +228,20 @@ public class SquareFragment extends LazyBaseFragments {
     }
 
     @Override
+    public void onDestroy() {
+        try {
+            mContext.unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Reloads page 1 data every time the fragment resumes, using the current page counter.
+        // Reloads page 1 data every time the fragment resumes.
+        mCurrentPage = 1;
         getSquareList(true);
     }
 
@@ -366,11 +400,17 @@ public class SquareFragment extends LazyBaseFragments {
 
                         @Override
                         public void onError(int error, String errorMsg) {
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                             toast(errorMsg);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
+                            if (mCurrentPage > 1) {
+                                mCurrentPage--;
+                            }
                             toast("服务器异常");
                         }
                     });
