@@ -90,10 +90,6 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
         @Override
         public void onAddPicClick() {//打开相册选择照片
-            // The uploaded lists are cleared on every reopen, so the photos chosen in the picker
-            // replace the earlier uploads instead of adding to them.
-            mSelectList1.clear();
-            mListImg.clear();
             PhotoSelectUtils.selectPhoto(mContext, mSelectList, 3);
         }
     };
@@ -103,6 +99,7 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
      */
     private List<String> mListImg = new ArrayList<>();
     List<LocalMedia> mSelectList1 = new ArrayList<>();
+    private LocationClient mLocationClient;
 
     @Override
     protected int getLayoutId() {
@@ -202,7 +199,7 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
 
     private void check() {
         // The server screens the content first. Only the data value "pass" goes on. Any other
-        // value shows the sensitive-word toast, and error or failure replies are silently ignored.
+        // value shows the sensitive-word toast, and error or failure replies show a message.
         new BaseOkHttpClient.Builder().url(NetUrlUtils.CHECK_DANGER).addParam("content", mContent).post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -229,10 +226,12 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
 
             @Override
             public void onError(int code, String msg) {
+                toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                toast("服务器异常");
             }
         });
     }
@@ -269,6 +268,10 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
 
             case PictureConfig.CHOOSE_REQUEST:
                 mSelectList = PictureSelector.obtainMultipleResult(data);
+                // The uploaded lists are cleared on every confirmed pick, so the photos chosen in
+                // the picker replace the earlier uploads instead of adding to them.
+                mSelectList1.clear();
+                mListImg.clear();
                 // Each uploaded file comes back through onSuccess(String) below, once per image.
                 OSSUploadUtils.getOSSHashSecret(this, mSelectList, 1, this);
                 break;
@@ -281,6 +284,9 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
                 tvAddress.setText(addressName.getCity() + addressName.getArea());
                 mLongitude = addressName.getLng() + "";
                 mLatitude = addressName.getLat() + "";
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 break;
         }
     }
@@ -380,8 +386,11 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
     public class MyLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {//此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果以下只列举部分，如需获取具体定义可参看BDLocation类。
-            // Each location fix overwrites the address and coordinates, including ones the user
-            // picked by hand, because the client stays running.
+            // Each location fix overwrites the address and coordinates until the user picks a
+            // place by hand, which stops the client. Fixes without a city or district are skipped.
+            if (location.getCity() == null || location.getDistrict() == null) {
+                return;
+            }
             mLongitude = location.getLongitude() + "";
             mLatitude = location.getLatitude() + "";
             mAddress = location.getCity() + location.getDistrict();
@@ -395,6 +404,7 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
     private void initLocationOption() {
         //定位服务的客户端。宿主程序在客户端声明此类，并调用，目前只支持在主线程中启动
         LocationClient locationClient = new LocationClient(getApplicationContext());
+        mLocationClient = locationClient;
         //声明LocationClient类实例并配置定位参数
         LocationClientOption locationOption = new LocationClientOption();
         MyLocationListener myLocationListener = new MyLocationListener();
@@ -430,9 +440,17 @@ public class SubmitContractActivity extends BaseActivity implements OSSUploadUti
         // This call replaces the no-argument notify setting above with explicit values.
         locationOption.setOpenAutoNotifyMode(3000, 1, 1);
         locationClient.setLocOption(locationOption);
-        // The client is never stopped here. It keeps delivering fixes until the process ends or
-        // the SDK stops it.
+        // The client keeps delivering fixes until a place is picked by hand or the screen is
+        // destroyed.
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NumericAddresses;
 import com.obrara.benben.R;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -264,11 +266,17 @@ public class DynamicJobsTest {
 
     /** Clicks the screen's pick button and answers the picker it opens with the media. */
     private static void pick(Activity screen, View button, LocalMedia... picked) {
+        pickerReady();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picker ignores an open within 800 ms of the last one, by the clock that Robolectric restarts with each test. */
+    private static void pickerReady() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     private static SubmitDynamicActivity submitDynamicScreen(MainActivity main) {
@@ -401,6 +409,34 @@ public class DynamicJobsTest {
         assertEquals("上海市徐汇区", posted.getAddress());
         assertEquals(1, posted.getImage().length);
         assertTrue(TestUsers.post(NetUrlUtils.MY_DIAMOND, me.getUser_token()).contains("220"));
+    }
+
+    @Test
+    public void aPhotoPickerReopenedAndCancelledKeepsTheInvitationsPhoto() throws Exception {
+        System.setProperty("baidu.location.latitude", "31.18");
+        System.setProperty("baidu.location.longitude", "121.43");
+        System.setProperty("baidu.location.city", "上海市");
+        System.setProperty("baidu.location.district", "徐汇区");
+        UserInfoBean me = TestUsers.logIn(mobile(), "小慧", 0);
+        SubmitContractActivity submit = Robolectric.buildActivity(SubmitContractActivity.class).setup().get();
+        row(submit.getWindow().getDecorView(), R.id.rlv_type, "看电影").performClick();
+        RecyclerView photos = submit.findViewById(R.id.rlv_images);
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(submit, photos.getChildAt(0).findViewById(R.id.iv_grid_image), media("park.png", "image/png", new byte[]{3}));
+        TestServers.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return photos.getAdapter().getItemCount() == 2 && photos.getChildCount() == 2;
+        });
+        pickerReady();
+        photos.getChildAt(1).findViewById(R.id.iv_grid_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(submit).getNextStartedActivityForResult();
+        shadowOf(submit).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+
+        ((EditText) submit.findViewById(R.id.et_introduce_self)).setText("一起去公园");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestServers.idleUntil(submit::isFinishing);
+        assertEquals(1, JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_CONTRACT_LIST, me.getUser_token(), "status", "1"), "data",
+                ContractBean.class).get(0).getImage().length);
     }
 
     @Test
