@@ -88,6 +88,7 @@ public class SubmitDynamicActivity extends BaseActivity {
     private String mUploadType = "";
     private String mContent;
     private String mDuration;
+    private MediaPlayer mAudioPlayer;
     /**
      * Counts finished image uploads, starting at 1. When it equals the selection size, the current
      * upload is treated as the last one.
@@ -166,7 +167,11 @@ public class SubmitDynamicActivity extends BaseActivity {
                 break;
             //播放语音
             case R.id.llyt_audio:
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.release();
+                }
                 MediaPlayer player = new MediaPlayer();
+                mAudioPlayer = player;
                 try {
                     // In audio mode the clip is always the first and only entry.
                     player.setDataSource(mSelectList.get(0).getRealPath());//音频文件路径
@@ -272,11 +277,11 @@ public class SubmitDynamicActivity extends BaseActivity {
             }
             @Override
             public void onError(int code, String msg) {
-
+                toast(msg);
             }
             @Override
             public void onFailure(Call call, IOException e) {
-
+                toast("~连接服务器失败~");
             }
         });
     }
@@ -303,7 +308,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                     rlvImages.setVisibility(View.VISIBLE);
                     llytAudio.setVisibility(View.GONE);
                     break;
-                // Audio picker result. The mode is switched even if reading the duration below
+                // Audio picker result. The mode is reset if reading the duration below
                 // fails.
                 case 1000://选择音频
                     LogUtils.e("TAG","============");
@@ -327,6 +332,11 @@ public class SubmitDynamicActivity extends BaseActivity {
                         LogUtils.e("TAG",mDuration+"-----------"+JSONUtils.toJsonString(mSelectList.get(0)));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mUploadType = "";
+                        mSelectList.clear();
+                        toast("音频读取失败");
+                    } finally {
+                        player.release();
                     }
                     break;
             }
@@ -337,6 +347,15 @@ public class SubmitDynamicActivity extends BaseActivity {
         super.setStatusBar();
         StatusBarUtils.setStatusBarColor(this, R.color.transparent);
         StatusBarUtils.setAndroidNativeLightStatusBar(this, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAudioPlayer != null) {
+            mAudioPlayer.release();
+            mAudioPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -365,6 +384,10 @@ public class SubmitDynamicActivity extends BaseActivity {
                             OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(mOssHashSecretBean.getAccessKeyId(), mOssHashSecretBean.getAccessKeySecret(), mOssHashSecretBean.getSecurityToken());
                             OSSClient oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                             if(mUploadType.equals("1")){
+                                synchronized (SubmitDynamicActivity.this) {
+                                    uploadIndex = 1;
+                                    mediaPath = "";
+                                }
                                 // One asynchronous upload is started per image, all at once.
                                 // Completion order is not guaranteed, so the counter, not the
                                 // loop, decides which upload comes last.
@@ -376,6 +399,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("云图片上传失败");
                         }
                     }
 
@@ -424,6 +448,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                 Log.e("bbbbbbbbbbbbb***", imagePath + "-----------" + pathName);
                 // This completion is treated as the last one. The dialog is closed and the URL is
                 // appended without a comma.
+                synchronized (SubmitDynamicActivity.this) {
                 if(mSelectList.size()==uploadIndex){
                     StyledDialogUtils.getInstance().dismissLoading();
                     mediaPath=mediaPath+imagePath+"/"+pathName;
@@ -431,6 +456,7 @@ public class SubmitDynamicActivity extends BaseActivity {
                 }else {
                     uploadIndex++;
                     mediaPath=mediaPath+imagePath+"/"+pathName+",";
+                }
                 }
                 LogUtils.e("bbbbbbbbbbbbb",mediaPath+"`````````````````");
             }

@@ -341,6 +341,22 @@ public class DynamicJobsTest {
         assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
     }
 
+    @Test
+    public void aRetryAfterAFailedPhotoPostsNothingWhileAPhotoStillFails() throws Exception {
+        UserInfoBean me = faced(TestUsers.logIn(mobile(), "小琴", 0));
+        SubmitDynamicActivity submit = submitDynamicScreen(dynamicTab());
+        pick(submit, submit.findViewById(R.id.tv_add_pic), media("ok.png", "image/png", new byte[]{1}), media("lost.png", "image/png", null));
+        ((EditText) submit.findViewById(R.id.et_content)).setText("再试一次");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            submit.findViewById(R.id.tv_submit).performClick();
+            TestServers.idleUntil(() -> "云图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            long settled = System.currentTimeMillis() + 1500; // the other photo's upload ends too
+            TestServers.idleUntil(() -> System.currentTimeMillis() > settled);
+        }
+        assertEquals("[]", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data"));
+    }
+
     private static String invite(UserInfoBean by, String title, String content) throws Exception {
         TestUsers.post(NetUrlUtils.SUBMIT_CONTRACT, by.getUser_token(), "title", title, "content", content, "price", "50",
                 "address", "上海市徐汇区", "longitude", "121.43", "latitude", "31.18");
