@@ -134,7 +134,6 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
         }
 
         //播放铃声文件
-        mediaPlayer = new MediaPlayer();
         // 将音乐保存在res/raw/里面
         mediaPlayer = MediaPlayer.create(this, R.raw.play_music);
         // 循环播放
@@ -165,9 +164,10 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                 String time = chronometer.getText().toString();
                 String[] strArr = time.split(":");
                 // Parses the chronometer's "MM:SS" text into seconds; for example "02:05" gives
-                // 2*60+5 = 125. Once the text rolls over to "H:MM:SS", strArr[1] holds the
-                // minutes, so the sum is no longer total seconds.
-                totalSeconds = Integer.parseInt(strArr[0]) * 60 + Integer.parseInt(strArr[1]);
+                // 2*60+5 = 125. Past an hour the text is read as "H:MM:SS".
+                totalSeconds = strArr.length == 3
+                        ? Integer.parseInt(strArr[0]) * 3600 + Integer.parseInt(strArr[1]) * 60 + Integer.parseInt(strArr[2])
+                        : Integer.parseInt(strArr[0]) * 60 + Integer.parseInt(strArr[1]);
                 // totalTime is the number of seconds the balance allows. It starts at 120 and is
                 // replaced by minute*60 from the server. The check uses equality, so the hang-up
                 // fires only on the tick where the seconds match exactly.
@@ -240,9 +240,16 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                         // Estimates the coins the call will cost by rounding the elapsed minutes
                         // up, then adds the gift's price. For example, 125 seconds at price 10
                         // gives (2+1)*10 = 30, plus the gift. The gift is sent only if that total
-                        // is below the current balance. parseInt throws if price is still the
-                        // empty string, which happens when getCallPrice has not succeeded yet.
-                        if (((totalSeconds / 60) + 1) * Integer.parseInt(price) + systemGiftBean.getCoin() < selectLiWuPopupWindow.getCurrentMoney()) {
+                        // is below the current balance. price stays the empty string until
+                        // getCallPrice succeeds; until then the gift is not sent.
+                        double pricePerMinute;
+                        try {
+                            pricePerMinute = Double.parseDouble(price);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(AudioActivity.this, "服务器异常");
+                            return;
+                        }
+                        if (((totalSeconds / 60) + 1) * pricePerMinute + systemGiftBean.getCoin() < selectLiWuPopupWindow.getCurrentMoney()) {
                             // The peer's numeric user id comes from cutting the first 9 characters
                             // off the chat username. The same cut is used everywhere this class
                             // needs the id for the backend.
@@ -403,7 +410,8 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
     /**
      * While a call is active, this re-polls the balance every 60 seconds for the sex-1 side. It
      * ends the call on zero and otherwise refreshes totalTime. It reschedules itself
-     * unconditionally, so it keeps running until handler2.removeCallbacks(runnable) in endAudio.
+     * unconditionally, so it keeps running until the call disconnects, endAudio succeeds or the
+     * screen is destroyed.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -637,6 +645,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
 
                         @Override
                         public void run() {
+                            handler2.removeCallbacks(runnable);
                             chronometer.stop();
                             callDruationText = chronometer.getText().toString();
                             String st1 = getResources().getString(R.string.Refused);
@@ -760,6 +769,7 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
 
     @Override
     protected void onDestroy() {
+        handler2.removeCallbacks(runnable);
         super.onDestroy();
         // Every listener and the receiver registered in onCreate is removed here, so a finished
         // screen no longer gets call or message events.
@@ -813,8 +823,8 @@ public class AudioActivity extends CallActivity implements EMMessageListener {
                     handler2.removeCallbacks(runnable);
                 }
                 // After a logout broadcast, no leave_group message is sent over the websocket.
-                // mWebSocket is not null-checked here, unlike the entry message.
-                if (!isExceptionEndCall) {
+                // mWebSocket is null-checked here, like the entry message.
+                if (!isExceptionEndCall && MyApplication.mWebSocket != null) {
                     SocketMessageRequestBean socketMessageRequestBean = new SocketMessageRequestBean();
                     socketMessageRequestBean.setType("leave_group");
                     socketMessageRequestBean.setUser_id("" + LoginCheckUtils.getUserInfo().getId());

@@ -302,4 +302,21 @@ public class CallJobsTest {
         assertEquals("01:00", end.getStringExtra("duration"));
         assertEquals("0", coins(me));
     }
+
+    @Test
+    public void aCallSettlesAndShowsItsCostWhenThePresenceSocketIsNotOpen() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13110000052", "小雨", 0);
+        man("13110000051", 3, 1);
+        // The system brings the app back straight into the call screen: no login screen opened the socket.
+        MyApplication.mWebSocket.cancel();
+        MyApplication.mWebSocket = null;
+        AudioActivity call = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
+        shown(call);
+        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        idleFor(5);
+        CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
+        Intent end = next(call);
+        assertEquals(EndCallActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("10", end.getStringExtra("money"));
+    }
 }
