@@ -51,6 +51,7 @@ public class FollowFragment extends LazyBaseFragments {
     @BindView(R.id.llyt_no_data)
     LinearLayout llytNoData;
     private int mCurrentPage = 1;
+    private boolean mReceiverRegistered;
     private RecommenndAdapter mRecommenndAdapter;
     private CertificationPopup popup;
     List<HomeUserInfoBean> mHomeUserInfoBeans;
@@ -82,8 +83,8 @@ public class FollowFragment extends LazyBaseFragments {
         srlFollow.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is bumped before the request and is not rolled back on error or
-                // failure, so a failed load-more skips that page on the next attempt.
+                // The page number is bumped before the request and is rolled back on error or
+                // failure, so a failed load-more retries that page on the next attempt.
                 mCurrentPage++;
                 getFollowList(false);
             }
@@ -131,6 +132,16 @@ public class FollowFragment extends LazyBaseFragments {
         // The receiver listens for this action string and reloads from page 1 when it arrives.
         IntentFilter filter = new IntentFilter("com.benben.follow");
         mContext.registerReceiver(broadcastReceiver, filter);
+        mReceiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -159,10 +170,11 @@ public class FollowFragment extends LazyBaseFragments {
                     JSONUtils.getNoteIntJson(data, "current_page");
                     JSONUtils.getNoteIntJson(data, "last_page");
                     mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
-                    // A null parse result hides the list and shows the empty view. It returns
-                    // before finishRefresh or finishLoadMore, so the refresh header or footer is
-                    // not closed on this path.
+                    // A null parse result hides the list and shows the empty view. It closes the
+                    // refresh header and load-more footer before returning.
                     if (mHomeUserInfoBeans == null) {
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
                         srlFollow.setVisibility(View.GONE);
                         llytNoData.setVisibility(View.VISIBLE);
                         return;
@@ -211,6 +223,8 @@ public class FollowFragment extends LazyBaseFragments {
                     JSONUtils.getNoteIntJson(data, "last_page");
                     mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
                     if (mHomeUserInfoBeans == null) {
+                        srlFollow.finishRefresh();
+                        srlFollow.finishLoadMore();
                         srlFollow.setVisibility(View.GONE);
                         llytNoData.setVisibility(View.VISIBLE);
                         return;
@@ -239,11 +253,21 @@ public class FollowFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
+                    srlFollow.finishRefresh();
+                    srlFollow.finishLoadMore();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     toast("服务器异常");
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
+                    srlFollow.finishRefresh();
+                    srlFollow.finishLoadMore();
                 }
             });
         }
