@@ -64,6 +64,8 @@ public class NearFragment extends LazyBaseFragments {
      */
     private int mCurrentPage = 1;
 
+    private boolean mReceiverRegistered;
+
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_near, null);
@@ -142,6 +144,16 @@ public class NearFragment extends LazyBaseFragments {
         // every open instance reloads from page 1.
         IntentFilter filter = new IntentFilter("com.benben.follow");
         mContext.registerReceiver(broadcastReceiver, filter);
+        mReceiverRegistered = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -173,9 +185,10 @@ public class NearFragment extends LazyBaseFragments {
                 JSONUtils.getNoteIntJson(result, "last_page");
                 mHomeUserInfoBeans = JSONUtils.parserArray(result, "data", HomeUserInfoBean.class);
                 // A null parse result (a missing or unparseable "data" field) shows the empty view
-                // on any page. It returns before finishRefresh or finishLoadMore, so the refresh
-                // or load-more indicator is left unfinished.
+                // on any page. It finishes the refresh and load-more indicators before returning.
                 if (null == mHomeUserInfoBeans) {
+                    srlNear.finishRefresh();
+                    srlNear.finishLoadMore();
                     srlNear.setVisibility(View.GONE);
                     llytNoData.setVisibility(View.VISIBLE);
                     return;
@@ -208,11 +221,15 @@ public class NearFragment extends LazyBaseFragments {
 
             @Override
             public void onError(int code, String msg) {
+                srlNear.finishRefresh();
+                srlNear.finishLoadMore();
                 toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlNear.finishRefresh();
+                srlNear.finishLoadMore();
                 toast("服务器异常");
             }
         });
@@ -223,6 +240,8 @@ public class NearFragment extends LazyBaseFragments {
                 JSONUtils.getNoteIntJson(result, "last_page");
                 mHomeUserInfoBeans = JSONUtils.parserArray(result, "data", HomeUserInfoBean.class);
                 if (null == mHomeUserInfoBeans) {
+                    srlNear.finishRefresh();
+                    srlNear.finishLoadMore();
                     srlNear.setVisibility(View.GONE);
                     llytNoData.setVisibility(View.VISIBLE);
                     return;
@@ -251,11 +270,15 @@ public class NearFragment extends LazyBaseFragments {
 
             @Override
             public void onError(int code, String msg) {
+                srlNear.finishRefresh();
+                srlNear.finishLoadMore();
                 toast(msg);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                srlNear.finishRefresh();
+                srlNear.finishLoadMore();
                 toast("服务器异常");
             }
         });
