@@ -106,8 +106,8 @@ public class RecommendForManFragment extends LazyBaseFragments {
         srlRecommend.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request is sent. A failed request does not
-                // undo it, so the next load-more skips that page.
+                // The page number goes up before the request is sent. A failed request undoes
+                // it, so the next load-more asks for that page again.
                 mCurrentPage++;
                 getRecommendList(false);
             }
@@ -257,9 +257,6 @@ public class RecommendForManFragment extends LazyBaseFragments {
                     @Override
                     public void onSuccess(String json, String msg) {
                         UserInfoBean userInfoBean = JSONUtils.jsonString2Bean(json, UserInfoBean.class);
-                        // Every call attempt refreshes the local certification flag with the value
-                        // returned here.
-                        MyApplication.mPreferenceProvider.setCert(userInfoBean.getIs_cert());
                         // Do-not-disturb is checked before the per-type call setting. Both
                         // failures show the same message.
                         if(isVoiceCall == 0){
@@ -303,8 +300,9 @@ public class RecommendForManFragment extends LazyBaseFragments {
     }
 
     /**
-     * isPlayAnim only picks between enqueue and noEnqueue. The two callbacks below are the same in
-     * every other way, so a change to one must be copied to the other.
+     * isPlayAnim only picks between enqueue and noEnqueue. The two callbacks below are otherwise
+     * alike, except that only the noEnqueue one, used by refresh and load-more, undoes the page
+     * number and stops the indicator when a request fails.
      */
     private void getRecommendList(boolean isPlayAnim) {
 
@@ -376,7 +374,9 @@ public class RecommendForManFragment extends LazyBaseFragments {
                     JSONUtils.getNoteIntJson(json, "current_page");
                     JSONUtils.getNoteIntJson(json, "last_page");
                     mHomeUserInfoBeans = JSONUtils.parserArray(json, "data", HomeUserInfoBean.class);
-                    if (mHomeUserInfoBeans == null) {
+                    if (mHomeUserInfoBeans == null && mCurrentPage > 1) {
+                        onListRequestFailed();
+                    } else if (mHomeUserInfoBeans == null) {
                         srlRecommend.setVisibility(View.GONE);
                         llytNoData.setVisibility(View.VISIBLE);
                     } else {
@@ -410,13 +410,24 @@ public class RecommendForManFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int errorCode, String msg) {
                     toast(msg);
+                    onListRequestFailed();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     toast("服务器异常");
+                    onListRequestFailed();
                 }
             });
+        }
+    }
+
+    private void onListRequestFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srlRecommend.finishLoadMore(false);
+        } else {
+            srlRecommend.finishRefresh(false);
         }
     }
 }

@@ -352,4 +352,20 @@ public class HomeJobsTest {
         assertTrue(srl.autoRefresh());
         idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 10);
     }
+
+    @Test
+    public void callingAnUncertifiedWomanFromTheListKeepsTheCallersCertification() throws Exception {
+        UserInfoBean woman = TestUsers.signUp("13070000062", "小雪", 0);
+        CallJobsTest.man("13070000061", 3, 1);
+        // certified, as MineFragment stores it
+        MyApplication.mPreferenceProvider.setCert(1);
+        MainActivity activity = main();
+        TestServers.idleUntil(() -> ids(activity, R.id.rlv_recommend_for_man).contains(woman.getId()));
+        click(row(activity, R.id.rlv_recommend_for_man, woman.getId()).findViewById(R.id.tv_follow));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call_audio));
+        Intent[] call = new Intent[1];
+        TestServers.idleUntil(() -> (call[0] = started(activity)) != null);
+        assertEquals(AudioActivity.class.getName(), call[0].getComponent().getClassName());
+        assertTrue(MyApplication.mPreferenceProvider.isCert());
+    }
 }
