@@ -63,6 +63,8 @@ public class RecommendFragment extends LazyBaseFragments {
      */
     List<HomeUserInfoBean> mHomeUserInfoBeans;
 
+    private boolean mReceiverRegistered;
+
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_recommend, null);
@@ -90,8 +92,8 @@ public class RecommendFragment extends LazyBaseFragments {
         srlRecommend.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request; a failed load-more leaves it raised, so
-                // the next attempt asks for the page after that.
+                // The page is raised before the request; a failed load-more lowers it again, so
+                // the next attempt asks for the same page.
                 mCurrentPage++;
                 getRecommendList(false);
             }
@@ -138,6 +140,7 @@ public class RecommendFragment extends LazyBaseFragments {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.benben.follow");
         mContext.registerReceiver(broadcastReceiver, filter);
+        mReceiverRegistered = true;
     }
 
     @Override
@@ -148,6 +151,15 @@ public class RecommendFragment extends LazyBaseFragments {
         mCurrentPage = 1;
         srlRecommend.resetNoMoreData();
         getRecommendList(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReceiverRegistered) {
+            mContext.unregisterReceiver(broadcastReceiver);
+            mReceiverRegistered = false;
+        }
     }
 
     private void followOther(int toUserId) {
@@ -236,7 +248,8 @@ public class RecommendFragment extends LazyBaseFragments {
                 }
             });
         } else {
-            // Same handling as the branch above; only the way the request is sent differs.
+            // Same handling as the branch above, except that an unparseable later page keeps the
+            // list and failures finish the refresh or load-more; the request is also sent differently.
             requestBuilder.build().noEnqueue(mContext, new BaseCallBack<String>() {
                 @Override
                 public void onSuccess(String data, String message) {
@@ -244,8 +257,12 @@ public class RecommendFragment extends LazyBaseFragments {
                     JSONUtils.getNoteIntJson(data, "last_page");
                     mHomeUserInfoBeans = JSONUtils.parserArray(data, "data", HomeUserInfoBean.class);
                     if (null == mHomeUserInfoBeans) {
-                        srlRecommend.setVisibility(View.GONE);
-                        llytNoData.setVisibility(View.VISIBLE);
+                        srlRecommend.finishRefresh();
+                        srlRecommend.finishLoadMore();
+                        if (mCurrentPage == 1) {
+                            srlRecommend.setVisibility(View.GONE);
+                            llytNoData.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         if (mCurrentPage == 1) {
                             srlRecommend.finishRefresh();
@@ -272,13 +289,24 @@ public class RecommendFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String message) {
                     toast(message);
+                    finishOnFailure();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     toast("服务器异常");
+                    finishOnFailure();
                 }
             });
+        }
+    }
+
+    private void finishOnFailure() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srlRecommend.finishLoadMore(false);
+        } else {
+            srlRecommend.finishRefresh(false);
         }
     }
 
