@@ -109,8 +109,8 @@ public class TycoonFragment extends LazyBaseFragments {
         srlTycoon.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request; a failed load-more is not rolled back, so the
-                // next attempt asks for the page after it.
+                // Incremented before the request; a failed load-more rolls it back, so the
+                // next attempt asks for the same page again.
                 mCurrentPage++;
                 getTycoonList(false);
             }
@@ -157,10 +157,19 @@ public class TycoonFragment extends LazyBaseFragments {
     public void initData() {
 
 
-        // Registered here with no matching unregister in this class; the action string must match
+        // Registered here and unregistered in onDestroy; the action string must match
         // the one sent in followOther.
         IntentFilter intentFilter = new IntentFilter("com.benben.follow");
         mContext.registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            mContext.unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -328,14 +337,24 @@ public class TycoonFragment extends LazyBaseFragments {
                 @Override
                 public void onError(int code, String msg) {
                     toast(msg);
+                    finishTycoonFailure();
                 }
 
                 @Override
                 public void onFailure(Call call, IOException e) {
                     toast("服务器异常");
+                    finishTycoonFailure();
                 }
             });
         }
+    }
+
+    private void finishTycoonFailure() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        srlTycoon.finishRefresh();
+        srlTycoon.finishLoadMore();
     }
 
     /**
