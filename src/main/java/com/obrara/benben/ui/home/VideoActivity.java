@@ -189,9 +189,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         // The local preview is drawn above the remote surface so the small window stays visible.
         localSurface.setZOrderMediaOverlay(true);
         localSurface.setZOrderOnTop(true);
-        mediaPlayer = new MediaPlayer();
-        // The MediaPlayer created on the line above is replaced here. The ringtone loops until
-        // ACCEPTED stops it.
+        // The ringtone loops until ACCEPTED stops it.
         mediaPlayer = MediaPlayer.create(this, R.raw.play_music);
         mediaPlayer.setLooping(true);//循环播放
         mediaPlayer.start();
@@ -234,9 +232,10 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
             public void onChronometerTick(Chronometer chronometer) {
                 String[] split = chronometer.getText().toString().split(":");
                 // The chronometer text is read as "MM:SS", so 02:05 gives 2*60+5 = 125 seconds.
-                // Past an hour the text gains an hours field and this split would read hours and
-                // minutes instead.
-                totalSeconds = Integer.parseInt(split[0])*60+Integer.parseInt(split[1]);//总共通话的持续时间
+                // Past an hour the text gains an hours field and is read as H:MM:SS.
+                totalSeconds = split.length == 3
+                        ? Integer.parseInt(split[0])*3600+Integer.parseInt(split[1])*60+Integer.parseInt(split[2])
+                        : Integer.parseInt(split[0])*60+Integer.parseInt(split[1]);//总共通话的持续时间
                 // totalTime starts at 120 seconds and is replaced by the server's remaining
                 // minutes times 60, so 3 minutes gives 180. The check uses equality, so it fires
                 // only on the exact tick that matches.
@@ -408,7 +407,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 }
             });
             // The task reschedules itself every 60 seconds for as long as it is not removed. It is
-            // only removed in endVideo's success callback, and only for sex 1.
+            // removed when the call disconnects, in endVideo's success callback, and in onDestroy.
             handler2.postDelayed(runnable,60*1000);
         }
     };
@@ -646,6 +645,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
 
                         @Override
                         public void run() {
+                            handler2.removeCallbacks(runnable);
                             chronometer.stop();
                             callDruationText = chronometer.getText().toString();
 
@@ -803,7 +803,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
             case R.id.iv_mianju:
                 //显示美颜贴纸界面
                 beautyContainer.setVisibility(View.VISIBLE);
-                beautyViewHolder.showTiezhi();
+                if (beautyViewHolder != null) {
+                    beautyViewHolder.showTiezhi();
+                }
                 break;
             case R.id.beauty_view_container:
                 //隐藏美颜贴纸界面
@@ -989,6 +991,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
     @Override
     protected void onDestroy() {
         stopMonitor();
+        handler2.removeCallbacks(runnable);
         // Renderers are disposed before the surface fields are cleared. The listeners are detached
         // afterwards so no late callback runs on the released surfaces.
         localSurface.getRenderer().dispose();
@@ -1001,7 +1004,9 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
             screenManager.stopListen();
         }
         // beautyViewHolder is set only after the SDK check passes. Before that it is null here.
-        beautyViewHolder.clearSticker();
+        if (beautyViewHolder != null) {
+            beautyViewHolder.clearSticker();
+        }
         unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
@@ -1079,9 +1084,16 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                         // Coins already used are estimated as whole started minutes times the
                         // per-minute price, plus the gift cost. At 130 seconds, price 10 and a
                         // 50-coin gift, that is (2+1)*10+50 = 80, which must be strictly below the
-                        // current balance. price stays "" until getCallPrice succeeds, and
-                        // parseInt throws on that.
-                        if(((totalSeconds/60)+1)*Integer.parseInt(price)+systemGiftBean.getCoin()<selectLiWuPopupWindow.getCurrentMoney()){
+                        // current balance. price stays "" until getCallPrice succeeds; until then
+                        // the gift is not sent.
+                        double pricePerMinute;
+                        try {
+                            pricePerMinute = Double.parseDouble(price);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.show(VideoActivity.this,"服务器异常");
+                            return;
+                        }
+                        if(((totalSeconds/60)+1)*pricePerMinute+systemGiftBean.getCoin()<selectLiWuPopupWindow.getCurrentMoney()){
                             sendGift(username.substring(9, username.length()),systemGiftBean);
                         }else{
                             ToastUtils.show(VideoActivity.this,"金币不足，无法送礼物");
@@ -1185,8 +1197,8 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                 if(LoginCheckUtils.getUserInfo().getSex() == 1){
                     handler2.removeCallbacks(runnable);
                 }
-                // MyApplication.mWebSocket is used here without the null check done on ACCEPTED.
-                if(!isExceptionEndCall){
+                // MyApplication.mWebSocket is checked for null here as on ACCEPTED.
+                if(!isExceptionEndCall && MyApplication.mWebSocket!=null){
                     SocketMessageRequestBean socketMessageRequestBean = new SocketMessageRequestBean();
                     socketMessageRequestBean.setType("leave_group");
                     socketMessageRequestBean.setUser_id(LoginCheckUtils.getUserInfo().getId()+"");
@@ -1315,7 +1327,7 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
         ivGiftAnimation.startAnimation(animationSet);
         tvDesc.setVisibility(View.VISIBLE);
     }
-    class BeautyThread extends Thread {
+    static class BeautyThread extends Thread {
 
         WeakReference<VideoActivity> mainActivityWeakReference;
 
@@ -1338,15 +1350,17 @@ public class VideoActivity extends CallActivity implements EMMessageListener, De
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 }
             }
 
-            if (mainActivityWeakReference.get() != null) {
+            final VideoActivity activity = mainActivityWeakReference.get();
+            if (activity != null) {
                 // setBeautyView touches views, so it is posted to the main-thread handler.
-                mHandler.post(new Runnable() {
+                activity.mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        setBeautyView();
+                        activity.setBeautyView();
                     }
                 });
             }
