@@ -86,6 +86,15 @@ public class DayFragment extends LazyBaseFragments {
         getData(mCurrentPage, userId);
     }
 
+    private void finishOnFailure() {
+        if (mCurrentPage == 1) {
+            srlDay.finishRefresh(false);
+        } else {
+            mCurrentPage--;
+            srlDay.finishLoadMore(false);
+        }
+    }
+
     /**
      * The parameters shadow the fields. The callback checks the field mCurrentPage at response
      * time, not the page that was requested.
@@ -135,11 +144,13 @@ public class DayFragment extends LazyBaseFragments {
                     @Override
                     public void onError(int status, String msg) {
                         toast(msg);
+                        finishOnFailure();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
+                        finishOnFailure();
                     }
                 });
     }
