@@ -134,11 +134,23 @@ public class MonthFragment extends LazyBaseFragments {
                     @Override
                     public void onError(int status, String msg) {
                         toast(msg);
+                        if (MonthFragment.this.mCurrentPage == 1) {
+                            srlDay.finishRefresh();
+                        } else {
+                            srlDay.finishLoadMore();
+                            MonthFragment.this.mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
+                        if (MonthFragment.this.mCurrentPage == 1) {
+                            srlDay.finishRefresh();
+                        } else {
+                            srlDay.finishLoadMore();
+                            MonthFragment.this.mCurrentPage--;
+                        }
                     }
                 });
     }
