@@ -70,8 +70,8 @@ public class WeekFragment extends LazyBaseFragments {
         srlDay.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the request and not lowered on failure, so a failed
-                // load-more skips that page on the next try.
+                // The page is raised before the request and lowered again on failure, so a failed
+                // load-more asks for the same page on the next try.
                 mCurrentPage++;
                 getData(mCurrentPage,userId);
             }
@@ -142,14 +142,26 @@ public class WeekFragment extends LazyBaseFragments {
 
                     @Override
                     public void onError(int code, String msg) {
-                        // Server errors only show a message and leave the refresh or load-more
-                        // indicator running.
+                        // Server errors show a message and stop the refresh or load-more
+                        // indicator.
                         toast(msg);
+                        if (mCurrentPage == 1) {
+                            srlDay.finishRefresh();
+                        } else {
+                            srlDay.finishLoadMore();
+                            mCurrentPage--;
+                        }
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
+                        if (mCurrentPage == 1) {
+                            srlDay.finishRefresh();
+                        } else {
+                            srlDay.finishLoadMore();
+                            mCurrentPage--;
+                        }
                     }
 
 
