@@ -160,6 +160,9 @@ public class Reward2Activity extends BaseActivity {
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
                     public void onSuccess(String result, String msg) {
+                        if (!type.equals(mType)) {
+                            return;
+                        }
                         List<RewardBean> rewardBeanList = JSONUtils.jsonString2Beans(result, RewardBean.class);
                         List<RewardBean> rewardBeans = new ArrayList<>();
                         // With fewer than four entries the list is hidden and every unused top
