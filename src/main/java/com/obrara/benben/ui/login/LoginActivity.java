@@ -247,6 +247,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                ToastUtils.show(activity, "服务器异常");
             }
         });
     }
