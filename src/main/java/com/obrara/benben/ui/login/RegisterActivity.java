@@ -74,12 +74,10 @@ public class RegisterActivity extends BaseActivity {
     @OnClick({R.id.tv_get_verification_code, R.id.btn_register, R.id.img_back, R.id.tv_agreement_secret})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Navigation to InfoImproveActivity happens right after register returns. It does not
-            // wait on any result from it.
+            // Navigation to InfoImproveActivity happens inside register once every field passes.
+            // It does not wait on any other result.
             case R.id.btn_register:
                 register();
-                startActivity(new Intent(this.mContext, InfoImproveActivity.class));
-                finish();
                 return;
             case R.id.img_back:
                 finish();
@@ -129,8 +127,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Checks fields in a fixed order and shows only the first empty one. Phone comes first, then
-     * password, confirmation and code.
+     * Checks fields in a fixed order and shows only the first problem found. Phone comes first, then
+     * password, confirmation, matching passwords and code.
      */
     private void register() {
         String phoneNumber = this.edtRegisterAccount.getText().toString().trim();
@@ -143,8 +141,13 @@ public class RegisterActivity extends BaseActivity {
             toast(getString(R.string.password_not_null));
         } else if (StringUtils.isEmpty(affirmPwd)) {
             toast(getString(R.string.enter_the_password_affirm_again));
+        } else if (!pwd.equals(affirmPwd)) {
+            toast(getString(R.string.enter_the_password_affirm_again));
         } else if (StringUtils.isEmpty(code)) {
             toast(getString(R.string.verification_code_not_null));
+        } else {
+            startActivity(new Intent(this.mContext, InfoImproveActivity.class));
+            finish();
         }
     }
 
