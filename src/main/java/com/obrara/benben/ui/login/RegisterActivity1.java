@@ -198,6 +198,7 @@ public class RegisterActivity1 extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                RegisterActivity1.this.toast("服务器异常");
             }
 
             @Override
@@ -240,10 +241,11 @@ public class RegisterActivity1 extends BaseActivity {
                 RegisterActivity1.this.finish();
             }
 
-            // A transport failure here shows nothing to the user. Only server errors reach
+            // A transport failure here shows a generic server error toast. Only server errors reach
             // onError.
             @Override
             public void onFailure(Call call, IOException e) {
+                RegisterActivity1.this.toast("服务器异常");
             }
 
             @Override
