@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -124,7 +125,11 @@ public class WXLoginActivity extends BaseActivity {
         //登录结束
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.benben.listener.code");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -289,11 +294,12 @@ public class WXLoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
+                        toast(msg);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        toast("服务器异常");
                     }
                 });
     }
