@@ -91,7 +91,7 @@ public class CommentMessageActivity extends BaseActivity {
         srfLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is raised before the response arrives and is not rolled back when the
+                // The page is raised before the response arrives and is rolled back when the
                 // request fails.
                 mCurrentPage++;
                 getMessageList();
@@ -141,12 +141,23 @@ public class CommentMessageActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 toast(msg);
+                finishWithFailure();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 toast("服务器异常");
+                finishWithFailure();
             }
         });
+    }
+
+    private void finishWithFailure() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srfLayout.finishLoadMore(false);
+        } else {
+            srfLayout.finishRefresh(false);
+        }
     }
 }
