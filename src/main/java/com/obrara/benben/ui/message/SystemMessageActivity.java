@@ -88,8 +88,8 @@ public class SystemMessageActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // The page is raised before the request and not lowered on error, so a failed
-                // load-more skips that page next time.
+                // The page is raised before the request and lowered again on error, so a failed
+                // load-more retries that page next time.
                 mCurrentPage = mCurrentPage + 1;
 
                 getMessageList();
@@ -148,18 +148,28 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-                // Errors only toast; spinners started by refresh or load-more are not finished
-                // here.
+                // Errors toast and finish the refresh or load-more spinner.
                 toast(msg);
+                finishLoading();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 toast("服务器异常");
+                finishLoading();
             }
         });
 
 
+    }
+
+    private void finishLoading() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh();
+        } else {
+            mCurrentPage = mCurrentPage - 1;
+            srfLayout.finishLoadMore();
+        }
     }
 
     @Override
