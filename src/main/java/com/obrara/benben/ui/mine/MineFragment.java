@@ -423,8 +423,8 @@ public class MineFragment extends LazyBaseFragments {
             @Override
             public void onSuccess(String data, String message) {
                 mOssHashSecretBean = JSONUtils.jsonString2Bean(data, OSSHashSecretBean.class);
-                // Any exception while building the client or starting the upload is only printed.
-                // The user gets no message and no loading dialog is shown.
+                // Any exception while building the client or starting the upload is printed and
+                // the user gets a short message. No loading dialog is shown.
                 try {
                     String domain = mOssHashSecretBean.getDomain();
                     ClientConfiguration conf = new ClientConfiguration();
@@ -440,6 +440,7 @@ public class MineFragment extends LazyBaseFragments {
                     uploadImg(oss, mOssHashSecretBean.getBucket(), imgPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("云图片上传失败");
                 }
             }
 
