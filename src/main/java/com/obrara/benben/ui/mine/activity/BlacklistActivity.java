@@ -142,14 +142,24 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String message) {
                         toast(message);
+                        finishLoadFailed();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
-
+                        finishLoadFailed();
                     }
                 });
+    }
+
+    private void finishLoadFailed() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh(false);
+        } else {
+            mCurrentPage--;
+            srfLayout.finishLoadMore(false);
+        }
     }
 
     private void cancelBlack(int blackUid) {
@@ -162,8 +172,8 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data, String message) {
                         toast(message);
-                        // Reloads using whatever mCurrentPage is at that moment. It is not reset
-                        // to 1.
+                        // Reloads the list from the first page.
+                        mCurrentPage = 1;
                         getMyBlack();
                     }
 
