@@ -4,9 +4,9 @@ import com.obrara.benben.R;
 import com.obrara.benben.base.BaseActivity;
 
 /**
- * Package-private screen with the title "通话结束". It only sets its layout and title.
+ * Screen with the title "通话结束". It only sets its layout and title.
  */
-class CallPhoneDiamondsActivity extends BaseActivity {
+public class CallPhoneDiamondsActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
