@@ -127,11 +127,13 @@ public class ChargingSetActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String message) {
                         toast(message);
+                        getPriceConfiguration();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
+                        getPriceConfiguration();
                     }
                 });
     }
