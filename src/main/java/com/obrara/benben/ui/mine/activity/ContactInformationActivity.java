@@ -52,9 +52,8 @@ public class ContactInformationActivity extends BaseActivity {
             case R.id.llyt_set_phone:
                 Bundle bundle = new Bundle();
                 bundle.putString("phone", tvSetPhone.getText().toString());
-                // The bundle goes as start options, not as intent extras, so the phone value is
-                // not put on the intent.
-                startActivity(new Intent(mContext, PhoneSetActivity.class), bundle);
+                // The bundle goes as intent extras, so the phone value is put on the intent.
+                startActivity(new Intent(mContext, PhoneSetActivity.class).putExtras(bundle));
                 break;
             case R.id.llyt_set_wx:
                 // Request code 1000 marks WeChat results and 1001 marks QQ results in
