@@ -125,13 +125,24 @@ public class GoldRecordeActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String msg) {
                 toast(msg);
+                onLoadFailed();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 toast("服务器异常");
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            srfLayout.finishLoadMore();
+        } else {
+            srfLayout.finishRefresh();
+        }
     }
 
     @Override
