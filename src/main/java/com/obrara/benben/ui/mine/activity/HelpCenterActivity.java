@@ -74,7 +74,7 @@ public class HelpCenterActivity extends BaseActivity implements MessageCallback 
         // dialer and the mq row opens the chat screen.
         switch (view.getId()) {
             case R.id.rl_consumer:
-                callPhone(phone);
+                callPhone(phone == null ? "" : phone);
                 break;
             case R.id.rl_mq:
                 VP53Manager.getInstance().startChatActivity(Constants.VPArg, "1", "" , this, null);
