@@ -394,6 +394,21 @@ public class MineJobsTest {
     }
 
     @Test
+    public void eachCardPhotoKeepsItsSlotWhenTheNextIsPickedBeforeItsUploadEnds() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000017", "小青", 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IdentityAttestationActivity.class).putExtra("zhengBean",
+                JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.CERTIFICATION_INFORMATION, me.getUser_token()), AttestationBean.class));
+        IdentityAttestationActivity form = Robolectric.buildActivity(IdentityAttestationActivity.class, open).setup().get();
+        ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.edt_card_hao)).setText("11010519491231002X");
+        pick(form, form.findViewById(R.id.iv_card_person), media("front.jpg"));
+        pick(form, form.findViewById(R.id.iv_card_guo), media("back.jpg"));
+        pick(form, form.findViewById(R.id.iv_card_video), media("face.mp4"));
+        clickUntilToast(form.findViewById(R.id.btn_person_attestation), "认证成功");
+        assertEquals(1, profile(me).getIs_cert());
+    }
+
+    @Test
     public void theChosenCallPriceIsWhatCallersPayAndATierOutOfReachIsRefused() throws Exception {
         UserInfoBean me = TestUsers.logIn("13120000009", "小雨", 0);
         UserInfoBean man = TestUsers.signUp("13120000010", "阿杰", 1);

@@ -106,9 +106,9 @@ public class IdentityAttestationActivity extends BaseActivity implements TXUGCPu
     private String cardFanId;
     private String videoId;
     /**
-     * Slot for the next upload id: 0, 1 or 2. Each picker tap sets it, and `onSuccess` reads it
-     * later, so the id is stored under whichever slot was chosen most recently when the callback
-     * arrives.
+     * Slot for the next upload id: 0, 1 or 2. Each picker tap sets it, and the upload's slot
+     * listener sets it again to its own slot just before `onSuccess` reads it, so the id is stored
+     * under the slot that started that upload.
      */
     private int type;
 
@@ -156,17 +156,17 @@ public class IdentityAttestationActivity extends BaseActivity implements TXUGCPu
         switch (view.getId()) {
             case R.id.iv_card_person:
                 type = 0;
-                mSelectList.clear();
+                mSelectList = new ArrayList<>();
                 PhotoSelectUtils.selectSinglePhoto(mContext, mSelectList, 100);
                 break;
             case R.id.iv_card_guo:
                 type = 1;
-                mSelectList.clear();
+                mSelectList = new ArrayList<>();
                 PhotoSelectUtils.selectSinglePhoto(mContext, mSelectList, 200);
                 break;
             case R.id.iv_card_video:
                 type = 2;
-                mSelectList.clear();
+                mSelectList = new ArrayList<>();
                 PhotoSelectUtils.selectVideo(mContext, mSelectList, 300);
                 break;
             case R.id.btn_person_attestation:
@@ -190,19 +190,19 @@ public class IdentityAttestationActivity extends BaseActivity implements TXUGCPu
                     ImageUtils.getPic(photoPath, ivCardPerson, mContext);
                     // Photos pass 1 here and the video passes 0. The result comes back to this
                     // activity's `onSuccess`.
-                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 1, this);
+                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 1, slotListener(0));
                     break;
                 case 200:
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     String guoPath = MyApplication.selectPhotoShow(mSelectList.get(0));
                     ImageUtils.getPic(guoPath, ivCardGuo, mContext);
-                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 1, this);
+                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 1, slotListener(1));
                     break;
                 case 300:
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     String videoPath = MyApplication.selectPhotoShow(mSelectList.get(0));
                     ImageUtils.getPic(videoPath, ivCardVideo, mContext);
-                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 0, this);
+                    OSSUploadUtils.getOSSHashSecret(mContext, mSelectList, 0, slotListener(2));
                     break;
             }
 
@@ -469,5 +469,20 @@ public class IdentityAttestationActivity extends BaseActivity implements TXUGCPu
                 break;
         }
 
+    }
+
+    private OSSUploadUtils.IUploadSuccessListener slotListener(final int slot) {
+        return new OSSUploadUtils.IUploadSuccessListener() {
+            @Override
+            public void onSuccess(String status) {
+                type = slot;
+                IdentityAttestationActivity.this.onSuccess(status);
+            }
+
+            @Override
+            public void onError(String error) {
+                IdentityAttestationActivity.this.onError(error);
+            }
+        };
     }
 }
