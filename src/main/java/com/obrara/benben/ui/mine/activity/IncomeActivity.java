@@ -132,13 +132,24 @@ public class IncomeActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
             toast(msg);
+            finishWithError();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
             toast("服务器异常");
+            finishWithError();
             }
         });
 
+    }
+
+    private void finishWithError() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh(false);
+        } else {
+            mCurrentPage--;
+            srfLayout.finishLoadMore(false);
+        }
     }
 }
