@@ -291,6 +291,18 @@ public class MineJobsTest {
 
 
     @Test
+    public void aNameEditedBeforeTheProfileArrivesIsSaved() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000016", "小梅", 0);
+        // Not made visible, so the main looper has not yet run the profile's reply.
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).create().start().resume().get();
+        EditText name = find(info.findViewById(R.id.stiv_name), EditText.class);
+        name.requestFocus();
+        name.setText("梅子");
+        name.clearFocus();
+        TestServers.idleUntil(() -> "梅子".equals(profile(me).getUser_nickname()));
+    }
+
+    @Test
     public void visitorsBehindTheVipGateLeadToAProfileOrAChat() throws Exception {
         UserInfoBean me = TestUsers.logIn("13120000004", "小红", 0);
         UserInfoBean visitor = TestUsers.signUp("13120000005", "阿明", 1);

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import okhttp3.Call;
 
@@ -143,8 +144,8 @@ public class InformationActivity extends BaseActivity {
     stivName.setOnEditInputEvent(
         editName -> {
           // This compares against the nickname loaded in setInfo. Until getUserInfo succeeds,
-          // editName is null, and an edit made before then throws here.
-          if (this.editName.equals(editName)) { // 没改变
+          // editName is null, and any edit made before then counts as a change.
+          if (Objects.equals(this.editName, editName)) { // 没改变
             return;
           }
           this.editName = editName;
