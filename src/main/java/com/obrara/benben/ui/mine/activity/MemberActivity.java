@@ -433,7 +433,7 @@ public class MemberActivity extends BaseActivity {
                     }
                     // Only the first entry is used as the WeChat id. The QQ request is chained
                     // here so the tip is built only after mWechat is set.
-                    mWechat = mImages[0];
+                    mWechat = mImages.length > 0 ? mImages[0] : "";
                     getQQInfo();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -474,7 +474,7 @@ public class MemberActivity extends BaseActivity {
                 }
                 // This combines the WeChat id from the earlier request with the first QQ entry
                 // into the support tip.
-                tvMemberTip.setText("您在支付过程中有任何疑惑或困难，请咨询客服客服微信号：" + mWechat + " 客服QQ号：" + mImages[0]);
+                tvMemberTip.setText("您在支付过程中有任何疑惑或困难，请咨询客服客服微信号：" + mWechat + " 客服QQ号：" + (mImages != null && mImages.length > 0 ? mImages[0] : ""));
             }
 
             @Override
