@@ -102,9 +102,8 @@ public class MyVisitActivity extends BaseActivity {
         srfLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is never rolled back if the
-                // request fails. After a failed load-more, the next attempt asks for the page
-                // after the one that was lost.
+                // The page number is raised before the request and is rolled back if the
+                // request fails, so the next attempt asks for the same page again.
                 mCurrentPage++;
                 getMyVisitors(false);
             }
@@ -149,8 +148,8 @@ public class MyVisitActivity extends BaseActivity {
     }
 
     /**
-     * Follows the given user. On success, the row at position is marked as followed, so its button
-     * switches to chat.
+     * Follows the given user. On success, the rows of that user are marked as followed, so their
+     * buttons switch to chat.
      */
     private void followOther(int toUserId, int position) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER)
@@ -159,9 +158,13 @@ public class MyVisitActivity extends BaseActivity {
             @Override
             public void onSuccess(String url, String message) {
                 toast(message);
-                // The position is captured when the click happens. If a refresh replaces the list
-                // before the reply arrives, this marks whatever row is now at that index.
-                visitAdapter.getData().get(position).setFollow(1);
+                // The rows are looked up by visitor uid, since a refresh may have replaced the
+                // list before the reply arrives.
+                for (MyVisitBean.DataBean bean : visitAdapter.getData()) {
+                    if (bean.getVisitor_uid() == toUserId) {
+                        bean.setFollow(1);
+                    }
+                }
                 visitAdapter.notifyDataSetChanged();
             }
 
@@ -217,10 +220,9 @@ public class MyVisitActivity extends BaseActivity {
                             srfLayout.finishLoadMore();
                         }
                     }
-                    // The header count and avatars are rebuilt from whichever page just arrived.
-                    // After a load-more, the avatars show the first entries of that later page,
-                    // not of page 1.
-                    if (visitBean.getTotal() > 0) {
+                    // The header count and avatars are rebuilt only from page 1, so after a
+                    // load-more they keep showing the most recent visitors.
+                    if (mCurrentPage == 1 && visitBean.getTotal() > 0) {
                         tvLookCount.setText("有" + visitBean.getTotal() + "人偷偷看过你，对你很感兴趣哦~");
 
                         if (visitBean.getData().size() > 0) {
@@ -244,7 +246,7 @@ public class MyVisitActivity extends BaseActivity {
                                 }
                             }
                         }
-                    }else {
+                    }else if (mCurrentPage == 1) {
                         rltyVisitTop.setVisibility(View.GONE);
                     }
                 }else {
@@ -257,12 +259,24 @@ public class MyVisitActivity extends BaseActivity {
             @Override
             public void onError(int code, String message) {
                 toast(message);
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    srfLayout.finishLoadMore(false);
+                } else {
+                    srfLayout.finishRefresh(false);
+                }
                 StyledDialogUtils.getInstance().dismissLoading();
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 toast("服务器异常");
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    srfLayout.finishLoadMore(false);
+                } else {
+                    srfLayout.finishRefresh(false);
+                }
                 StyledDialogUtils.getInstance().dismissLoading();
             }
         });
