@@ -123,13 +123,15 @@ public class MyWalletActivity extends BaseActivity {
                 MyApplication.openActivity(mContext, NormalWebViewActivity.class, bundle);
             }
 
-            // Errors are ignored here, so a failed request simply opens nothing.
+            // Errors are shown as a toast, and a failed request opens nothing.
             @Override
             public void onError(int code, String message) {
+                toast(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                toast("服务器异常");
             }
         });
     }
@@ -152,10 +154,12 @@ public class MyWalletActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
+                toast(message);
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                toast("服务器异常");
             }
         });
     }
