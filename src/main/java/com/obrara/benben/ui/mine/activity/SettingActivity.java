@@ -74,10 +74,13 @@ public class SettingActivity extends BaseActivity {
 		// oneListPickerView and tvOneContent.
 		initOneList();
 		initState();
-		// On open, the status is posted from app foreground state alone ("1" when BackgroundUtil
-		// reports true, else "2"), overriding whatever initState just showed.
+		// On open, the status is posted from app foreground state ("1" when BackgroundUtil
+		// reports true, else "2"), unless the cached status is busy or idle.
 		String type = BackgroundUtil.getApplicationValue(MyApplication.mContext) ? "1" : "2";
-		setLineState(type);
+		int cachedState = LoginCheckUtils.getUserInfo().getIs_online();
+		if (cachedState != 3 && cachedState != 4) {
+			setLineState(type);
+		}
 	}
 
 	/**
