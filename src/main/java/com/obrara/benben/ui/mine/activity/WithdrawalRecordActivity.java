@@ -128,13 +128,24 @@ public class WithdrawalRecordActivity extends BaseActivity {
                     @Override
                     public void onError(int code, String message) {
                         toast(message);
+                        finishFailedRequest();
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
                         toast("服务器异常");
+                        finishFailedRequest();
                     }
                 });
+    }
+
+    private void finishFailedRequest() {
+        if (mCurrentPage == 1) {
+            srfLayout.finishRefresh();
+        } else {
+            mCurrentPage--;
+            srfLayout.finishLoadMore();
+        }
     }
 
     @Override
