@@ -13,10 +13,9 @@ import java.io.InputStreamReader;
 public class GetJsonDataUtil {
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             // readLine drops line endings, so lines are joined with no newline between them. This
             // suits JSON but would merge lines of plain text.
