@@ -19,7 +19,7 @@ public class ImgErToFileUtil {
 
         // This prefix is stripped from the input before decoding. replaceAll treats it as a
         // regular expression, and none of its characters are special.
-        String head = "/r/ndata:image/png;base64,";
+        String head = "data:image/png;base64,";
         String file = base64String.replaceAll(head, "");
         if (file == null) {
             return "";
@@ -42,6 +42,14 @@ public class ImgErToFileUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The path is returned even when opening or writing the file failed.
         return uriPath;
@@ -62,11 +70,13 @@ public class ImgErToFileUtil {
         int result = 0;
         long temp = createFile.length();
         if (temp > 0.0) {
+            FileOutputStream fileOutputStream = null;
+            FileInputStream fileInputStream = null;
             try {
                 File file = new File(PATH, filename);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 //将创建的文件转换为字节输入流
-                FileInputStream fileInputStream = new FileInputStream(createFile);
+                fileInputStream = new FileInputStream(createFile);
                 //开辟一个内存空间存放读入的字节数
                 byte[] flush = new byte[1024];
                 int len = 0;//拿到实际存储的数据中的字节数
@@ -81,6 +91,21 @@ public class ImgErToFileUtil {
                 result = 1;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fileInputStream != null) {
+                        fileInputStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             result = 1;
