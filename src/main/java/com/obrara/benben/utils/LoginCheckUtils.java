@@ -42,11 +42,10 @@ public class LoginCheckUtils {
         String uId = MyApplication.mPreferenceProvider.getUId();
         String token = MyApplication.mPreferenceProvider.getToken();
         if (StringUtils.isEmpty(uId) || StringUtils.isEmpty(token)){
-            // This clears the stored login, opens LoginActivity and finishes this activity before
-            // the callback runs and the dialog is shown.
-            clearUserInfo(activity);
+            // The callback runs first; on OK the dialog clears the stored login, opens
+            // LoginActivity and finishes this activity.
             callBack.onCheckResult(false);
-            showLoginDialog(activity, false);
+            showLoginDialog(activity, true);
         }
     }
 
@@ -121,6 +120,7 @@ public class LoginCheckUtils {
         MyApplication.mPreferenceProvider.setShopId("");
         MyApplication.mPreferenceProvider.setIdNumber("");
         MyApplication.mPreferenceProvider.setRealName("");
+        SPUtils.getInstance().put(Constants.SP_KEY_USER, "");
         clearAuthLogin(activity);
         MyApplication.openActivity(activity, LoginActivity.class);
         activity.finish();
