@@ -37,6 +37,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Intent intent = new Intent("com.benben.listener.code");
+            intent.setPackage(getPackageName());
             intent.putExtra("code", ((SendAuth.Resp) resp).code);
             sendBroadcast(intent);
         }
