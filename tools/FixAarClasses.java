@@ -272,7 +272,7 @@ public class FixAarClasses {
                 return renames.getOrDefault(internalName, internalName);
             }
         };
-        Path tmp = Files.createTempFile(jar.getParent(), "fixed", ".jar");
+        Path tmp = Files.createTempFile(jar.toAbsolutePath().getParent(), "fixed", ".jar");
         try (OutputStream file = Files.newOutputStream(tmp); ZipOutputStream out = new ZipOutputStream(file)) {
             for (Map.Entry<String, byte[]> e : entries.entrySet()) {
                 out.putNextEntry(new ZipEntry(e.getKey()));
