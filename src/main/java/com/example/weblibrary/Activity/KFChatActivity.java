@@ -21,7 +21,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -232,12 +231,14 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         Logger.logInfo("图片地址1: " + data.getData().getPath());
                         String realFilePath = SystemHelper.getFilePathFromIntent(this, pendingIntent, data);
                         Logger.logInfo("图片地址2: " + realFilePath);
-                        // If the path cannot be resolved or the file is missing, no value is
-                        // delivered and the callback stays pending.
+                        // If the path cannot be resolved or the file is missing, null is
+                        // delivered so the callback is released.
                         if (!TextUtils.isEmpty(realFilePath) && new File(realFilePath).exists()) {
                             Uri uri = Uri.fromFile(new File(realFilePath));
                             Logger.logInfo("mUploadMsg.onReceiveValue");
                             uploadMsg.onReceiveValue(uri);
+                        } else {
+                            resetUploadCallbacks();
                         }
                     } else {
                         if (uploadMsgAndroid5 == null) {
@@ -250,11 +251,14 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             Uri uri = Uri.fromFile(new File(realFilePath));
                             Logger.logInfo("mUploadMsgForAndroid5.onReceiveValue");
                             uploadMsgAndroid5.onReceiveValue(new Uri[]{uri});
+                        } else {
+                            resetUploadCallbacks();
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.logError(e.getLocalizedMessage());
+                    resetUploadCallbacks();
                 }
                 break;
             }
@@ -264,7 +268,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                     break;
                 }
                 Uri[] uris = null;
-                Uri uri = (data != null && resultCode == 2) ? data.getData() : null;
+                Uri uri = (data != null && resultCode == RESULT_OK) ? data.getData() : null;
 
                 if (uploadMsgAndroid5 != null) {
                     if (requestCode == 2 && uploadMsgAndroid5 != null) {
@@ -288,6 +292,9 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                                 // A single data string replaces any ClipData list built above.
                                 if (dataString != null)
                                     uris = new Uri[]{Uri.parse(dataString)};
+
+                                if (uris == null)
+                                    uris = new Uri[]{cameraUri};
                             }
                         }
 
@@ -316,7 +323,8 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         String realFilePath = FileUtils.getPath(this, data.getData());
                         if (realFilePath == null) {
                             Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
-                            // Returning here also leaves uploadMsgAndroid5 pending.
+                            // The pending callback is released with null before returning.
+                            resetUploadCallbacks();
                             return;
                         }
 
@@ -328,6 +336,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                 } catch (Exception e) {
                     e.printStackTrace();
                     Logger.logError(e.getLocalizedMessage());
+                    resetUploadCallbacks();
                 }
 
                 break;
@@ -391,8 +400,8 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                 }
                 break;
             }
-            // 258 is the camera permission. The photo file name uses thread CPU time in
-            // milliseconds, not wall-clock time.
+            // 258 is the camera permission. The photo file is named by wall-clock time in
+            // milliseconds.
             case 258: {
                 Logger.logInfo("requestPermissions REQUEST_PERMISSIONS_CAMERA");
                 boolean flag = true;
@@ -412,7 +421,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                     }
 
                     try {
-                        File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + SystemClock.currentThreadTimeMillis() + ".jpg");
+                        File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg");
                         cameraUri = Uri.fromFile(fileUri);
                         Logger.logInfo("SDK_INT: " + Build.VERSION.SDK_INT);
 

@@ -291,6 +291,18 @@ public class MineJobsTest {
 
 
     @Test
+    public void aNameEditedBeforeTheProfileArrivesIsSaved() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000016", "小梅", 0);
+        // Not made visible, so the main looper has not yet run the profile's reply.
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class).create().start().resume().get();
+        EditText name = find(info.findViewById(R.id.stiv_name), EditText.class);
+        name.requestFocus();
+        name.setText("梅子");
+        name.clearFocus();
+        TestServers.idleUntil(() -> "梅子".equals(profile(me).getUser_nickname()));
+    }
+
+    @Test
     public void visitorsBehindTheVipGateLeadToAProfileOrAChat() throws Exception {
         UserInfoBean me = TestUsers.logIn("13120000004", "小红", 0);
         UserInfoBean visitor = TestUsers.signUp("13120000005", "阿明", 1);
@@ -391,6 +403,21 @@ public class MineJobsTest {
 
         Robolectric.buildActivity(AttestationSuccessActivity.class).setup();
         Robolectric.buildActivity(VerificationSuccessActivity.class).setup();
+    }
+
+    @Test
+    public void eachCardPhotoKeepsItsSlotWhenTheNextIsPickedBeforeItsUploadEnds() throws Exception {
+        UserInfoBean me = TestUsers.logIn("13120000017", "小青", 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IdentityAttestationActivity.class).putExtra("zhengBean",
+                JSONUtils.jsonString2Bean(TestUsers.post(NetUrlUtils.CERTIFICATION_INFORMATION, me.getUser_token()), AttestationBean.class));
+        IdentityAttestationActivity form = Robolectric.buildActivity(IdentityAttestationActivity.class, open).setup().get();
+        ((EditText) form.findViewById(R.id.edt_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.edt_card_hao)).setText("11010519491231002X");
+        pick(form, form.findViewById(R.id.iv_card_person), media("front.jpg"));
+        pick(form, form.findViewById(R.id.iv_card_guo), media("back.jpg"));
+        pick(form, form.findViewById(R.id.iv_card_video), media("face.mp4"));
+        clickUntilToast(form.findViewById(R.id.btn_person_attestation), "认证成功");
+        assertEquals(1, profile(me).getIs_cert());
     }
 
     @Test
