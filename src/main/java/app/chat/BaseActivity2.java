@@ -81,7 +81,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The icon is tinted black for light-bar themes and white for the first theme. Below
             // Lollipop, neither icon nor title is set here.
-            Drawable drawable = getResources().getDrawable(AppConfig.pendingCount);
+            Drawable drawable = getResources().getDrawable(AppConfig.backIconId);
             if (AppConfig.titleTheme.ordinal() != 0)
                 drawable.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             else
@@ -89,14 +89,14 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             if (getActionBar() != null) {
                 getActionBar().setTitle(getDefaultTitle());
                 getActionBar().setHomeAsUpIndicator(drawable);
-                getActionBar().setElevation(AppConfig.displayMode);
+                getActionBar().setElevation(AppConfig.titleElevationHeight);
                 // The platform action bar takes over, so the layout toolbar is hidden.
                 toolbar.setVisibility(View.GONE);
             } else {
                 // The built-in title is cleared so only titleView shows text.
                 toolbar.setTitle("");
                 toolbar.setNavigationIcon(drawable);
-                toolbar.setElevation(AppConfig.displayMode);//设置阴影部分
+                toolbar.setElevation(AppConfig.titleElevationHeight);//设置阴影部分
                 titleView.setText(getDefaultTitle());
                 setSupportActionBar(toolbar);
             }

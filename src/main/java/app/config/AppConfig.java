@@ -13,7 +13,7 @@ public class AppConfig {
     public static Context mContext;
     public static String baseUrl = System.getProperty("chat.httpurl", "https://api.chat.example/saas");
 
-    public static int displayMode = 1;
+    public static int titleElevationHeight = 1;
     public static int statusBarColor = -1;
 
     public static String titleText = "";
@@ -42,7 +42,7 @@ public class AppConfig {
     public static boolean isLogin;
     public static boolean isDebug;
     public static boolean enabled = true;
-    public static int pendingCount;
+    public static int backIconId;
 
     public static String sdkPagePath = "file:///android_asset/m_sdk.html";
 

@@ -86,7 +86,7 @@ public class WebChatManager implements ChatApi {
         Logger.logInfo("appName: " + AppConfig.appName);
 
         // Holds 0 when the app has no drawable with this name.
-        AppConfig.pendingCount = context.getResources().getIdentifier("ic_arrow_back_20dp", "drawable", context.getPackageName());
+        AppConfig.backIconId = context.getResources().getIdentifier("ic_arrow_back_20dp", "drawable", context.getPackageName());
 
         MessageBus.getInstance().sendInitSuccess();
     }

@@ -65,7 +65,7 @@ public class WebMessageHandlerTest {
         AppConfig.isWebViewReady = false;
         VP53Manager.instance = null;
         AppConfig.titleTheme = TitleTheme.black;
-        AppConfig.displayMode = 1;
+        AppConfig.titleElevationHeight = 1;
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ChatConfigManager {
      * 导航栏返回图片资源
      */
     public ChatConfigManager setTitleBackImage(int id) {
-        AppConfig.pendingCount = id;
+        AppConfig.backIconId = id;
         return this;
     }
 
@@ -80,7 +80,7 @@ public class ChatConfigManager {
      * 导航栏阴影高度
      */
     public ChatConfigManager setTitleElevationHeight(int height) {
-        AppConfig.displayMode = height;
+        AppConfig.titleElevationHeight = height;
         return this;
     }
 
