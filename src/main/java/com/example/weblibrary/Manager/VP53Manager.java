@@ -157,17 +157,15 @@ public class VP53Manager {
     /**
      * 打开聊天界面
      *
-     * @param appId appId
-     * @param appKey appKey
-     * @param userId 用户Id
+     * @param arg 参数
+     * @param chatType 会话类型
+     * @param title 标题
      * @param context 上下文
      * @param prophetList 本地消息集合
      */
-    public void startChatActivity(String appId, String appKey, String userId, Context context, List<WebProphetMessage> prophetList) {
-        // The appId and appKey here are passed straight through. They are separate from the values
-        // given to initSDK.
+    public void startChatActivity(String arg, String chatType, String title, Context context, List<WebProphetMessage> prophetList) {
         if (businessTask != null) {
-            businessTask.startChatActivity(appId, appKey, userId, context, prophetList);
+            businessTask.startChatActivity(arg, chatType, title, context, prophetList);
         } else {
             throw new IllegalArgumentException("businessTask is null !");
         }
