@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
         registerReceiver(broadcastReceiver, new IntentFilter("com.benben.logout"));
 
-        setLineState(BackgroundUtil.getApplicationValue(MyApplication.mContext) ? "1" : "2");
+        setLineState(BackgroundUtil.isAppInForeground(MyApplication.mContext) ? "1" : "2");
     }
 
     private void setLineState(String state) {

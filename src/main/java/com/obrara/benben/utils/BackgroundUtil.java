@@ -13,7 +13,7 @@ public class BackgroundUtil {
     /**
      * True when this app's process is the foreground process.
      */
-    public static boolean getApplicationValue(Context context) {
+    public static boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes == null) {

@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity {
 		initState();
 		// On open, the status is posted from app foreground state ("1" when BackgroundUtil
 		// reports true, else "2"), unless the cached status is busy or idle.
-		String type = BackgroundUtil.getApplicationValue(MyApplication.mContext) ? "1" : "2";
+		String type = BackgroundUtil.isAppInForeground(MyApplication.mContext) ? "1" : "2";
 		int cachedState = LoginCheckUtils.getUserInfo().getIs_online();
 		if (cachedState != 3 && cachedState != 4) {
 			setLineState(type);
