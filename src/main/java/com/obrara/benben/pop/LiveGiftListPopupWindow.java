@@ -48,7 +48,7 @@ public class LiveGiftListPopupWindow extends PopupWindow {
     private GiftViewPagerAdapter viewPagerAdapter;
     private int pageSize = 8;//每页显示的个数
     private int curIndex = 0;//小点图片当前选中的位置
-    private GiftGridViewAdapter[] arr;
+    private GiftGridViewAdapter[] gridAdapters;
     private SystemGiftBean mCurrentSelectModel = null;
     LinearLayout llytDot;
     ViewPager vpContent;
@@ -142,19 +142,18 @@ public class LiveGiftListPopupWindow extends PopupWindow {
         // pages, and an empty list gives 0.
         pageCount = (int) Math.ceil(mGiftCategoryInfoBeanList.size() * 1.0 / pageSize);
 
-        arr = new GiftGridViewAdapter[pageCount];//设置全局记录数据数组，数组内容在viewpager切换时记录
+        gridAdapters = new GiftGridViewAdapter[pageCount];//设置全局记录数据数组，数组内容在viewpager切换时记录
         mPagerList = new ArrayList<View>();//页面集合
         for (int i = 0; i < pageCount; i++) {
             ActiveLiveGridView gridView = (ActiveLiveGridView) mInflater.inflate(R.layout.vp_gridview, vpContent, false);
             // Every page's adapter receives the same full list together with its page index i, so
             // each grid shares one set of gift objects.
-            List<SystemGiftBean> categoryInfoBeanbeanList = mGiftCategoryInfoBeanList;
-            for (SystemGiftBean mCategoryInfoBean : categoryInfoBeanbeanList) {
-                mCategoryInfoBean.setSelect(false);
+            for (SystemGiftBean gift : mGiftCategoryInfoBeanList) {
+                gift.setSelect(false);
             }
-            GiftGridViewAdapter gridAdapter = new GiftGridViewAdapter(mContext, categoryInfoBeanbeanList, i);
+            GiftGridViewAdapter gridAdapter = new GiftGridViewAdapter(mContext, mGiftCategoryInfoBeanList, i);
             gridView.setAdapter(gridAdapter);
-            arr[i] = gridAdapter;
+            gridAdapters[i] = gridAdapter;
             // Toggles selection on the whole shared list. Every gift is cleared first, then the
             // one whose index equals the clicked row id is flipped.
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,8 +176,8 @@ public class LiveGiftListPopupWindow extends PopupWindow {
                     }
                     // All page adapters read the shared list, so each one is refreshed to clear
                     // any highlight shown on another page.
-                    for (int a = 0; a < arr.length; a++) {
-                        arr[a].notifyDataSetChanged();
+                    for (int page = 0; page < gridAdapters.length; page++) {
+                        gridAdapters[page].notifyDataSetChanged();
                     }
                     viewPagerAdapter.notifyDataSetChanged();
                 }
@@ -222,8 +221,8 @@ public class LiveGiftListPopupWindow extends PopupWindow {
 
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < arr.length; i++) {
-                    arr[i].notifyDataSetChanged();
+                for (int i = 0; i < gridAdapters.length; i++) {
+                    gridAdapters[i].notifyDataSetChanged();
                 }
 
                 // The dot at curIndex is reset to 6x6 dp before the new page's dot is widened.
