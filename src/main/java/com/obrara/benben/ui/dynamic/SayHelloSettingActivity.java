@@ -232,9 +232,9 @@ public class SayHelloSettingActivity extends BaseActivity implements OSSUploadUt
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // ACTION_UP or a cancelled gesture ends a recording.
-                boolean b = event.getAction() == MotionEvent.ACTION_UP
+                boolean touchEnded = event.getAction() == MotionEvent.ACTION_UP
                         || event.getAction() == MotionEvent.ACTION_CANCEL;
-                if ((isRecord) & (b)) {
+                if ((isRecord) & (touchEnded)) {
                     isRecord = false;
                     Log.e("aaa", "录音结束");
                     toast("录音结束...");
