@@ -102,7 +102,7 @@ public class MonthFragment extends LazyBaseFragments {
                 .build()
                 .enqueue(mContext, new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String response, String code) {
+                    public void onSuccess(String response, String msg) {
                         int currentPage = JSONUtils.getNoteIntJson(response, "current_page");
                         int last_page = JSONUtils.getNoteIntJson(response, "last_page");
                         mRewardBeans = JSONUtils.parserArray(response, "data", RewardBean.class);

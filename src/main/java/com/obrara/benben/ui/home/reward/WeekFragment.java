@@ -104,12 +104,12 @@ public class WeekFragment extends LazyBaseFragments {
                 .post().build()
                 .enqueue(mContext,new BaseCallBack<String>() {
                     @Override
-                    public void onSuccess(String loginBean, String msg) {
+                    public void onSuccess(String response, String msg) {
                         // current_page and last_page come from the response and only decide
                         // whether more pages exist.
-                        int currentPage = JSONUtils.getNoteIntJson(loginBean, "current_page");
-                        int totalPage = JSONUtils.getNoteIntJson(loginBean, "last_page");
-                        mRewardBeans = JSONUtils.parserArray(loginBean, "data", RewardBean.class);
+                        int currentPage = JSONUtils.getNoteIntJson(response, "current_page");
+                        int totalPage = JSONUtils.getNoteIntJson(response, "last_page");
+                        mRewardBeans = JSONUtils.parserArray(response, "data", RewardBean.class);
                         // Branches on the field, not the response page, so a reply that returns
                         // late after a refresh is handled as a first page.
                         if (mCurrentPage == 1){

@@ -79,8 +79,8 @@ public class GiftActivity extends BaseActivity {
                 .addParam("user_id", userId)
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String t, String id) {
-                List<GiftBean> iconsList = JSONUtils.jsonString2Beans(t, GiftBean.class);
+            public void onSuccess(String response, String msg) {
+                List<GiftBean> iconsList = JSONUtils.jsonString2Beans(response, GiftBean.class);
                 // An empty list hides the refresh layout and shows the no-data view; any other
                 // size brings the grid back and hides the placeholder.
                 if (iconsList.size() == 0) {

@@ -89,11 +89,11 @@ public class GoldRecordeActivity extends BaseActivity {
                 .addParam("page", mCurrentPage)
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String t, String id) {
+            public void onSuccess(String response, String msg) {
 
                 // Reads the array stored under "data"; a null result leaves the list, the
                 // placeholder and the refresh or load-more state as they were.
-                List<GoldDetailBean> data = JSONUtils.parserArray(t, "data", GoldDetailBean.class);
+                List<GoldDetailBean> data = JSONUtils.parserArray(response, "data", GoldDetailBean.class);
                 if (data != null) {
                     // First page: ends the refresh, then shows the empty view for zero rows or
                     // loads the rows as a new list.

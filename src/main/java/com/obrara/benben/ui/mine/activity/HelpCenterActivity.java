@@ -143,10 +143,10 @@ public class HelpCenterActivity extends BaseActivity implements MessageCallback 
                 .url(NetUrlUtils.HELP_SETTINGS)
                 .json().post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String t, String id) {
+            public void onSuccess(String response, String msg) {
 
                 // online_time goes to the hours label and online_phone is kept for the dialer row.
-                HelpCustomBean beans = JSONUtils.jsonString2Bean(t, HelpCustomBean.class);
+                HelpCustomBean beans = JSONUtils.jsonString2Bean(response, HelpCustomBean.class);
                 tvTime.setText(beans.getOnline_time());
                 phone = beans.getOnline_phone();
 
@@ -169,11 +169,11 @@ public class HelpCenterActivity extends BaseActivity implements MessageCallback 
                 .url(NetUrlUtils.HELP_CENTER)
                 .json().post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String t, String id) {
+            public void onSuccess(String response, String msg) {
 
                 // The parsed list is kept in the field as well as handed to the adapter, so item
                 // clicks can find each question's id.
-                list = JSONUtils.jsonString2Beans(t, HelpCenterBean.class);
+                list = JSONUtils.jsonString2Beans(response, HelpCenterBean.class);
                 adapter.setNewInstance(list);
 
             }

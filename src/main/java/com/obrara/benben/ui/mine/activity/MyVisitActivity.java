@@ -156,7 +156,7 @@ public class MyVisitActivity extends BaseActivity {
                 .addParam("to_user_id", toUserId)
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String url, String message) {
+            public void onSuccess(String data, String message) {
                 toast(message);
                 // The rows are looked up by visitor uid, since a refresh may have replaced the
                 // list before the reply arrives.
@@ -193,8 +193,8 @@ public class MyVisitActivity extends BaseActivity {
                 .addParam("page", mCurrentPage)
                 .post().build().noEnqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String url, String message) {
-                MyVisitBean visitBean = JSONUtils.jsonString2Bean(url, MyVisitBean.class);
+            public void onSuccess(String data, String message) {
+                MyVisitBean visitBean = JSONUtils.jsonString2Bean(data, MyVisitBean.class);
                 if (visitBean != null) {
                     List<MyVisitBean.DataBean> beans = visitBean.getData();
                     if (mCurrentPage == 1) {

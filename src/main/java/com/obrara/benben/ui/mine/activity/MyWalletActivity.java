@@ -204,8 +204,8 @@ public class MyWalletActivity extends BaseActivity {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.MY_BALANCE)
                 .json().post().build().noEnqueue(mContext, new BaseCallBack<String>() {
             @Override
-            public void onSuccess(String url, String message) {
-                MyDiamondBean bean = JSONUtils.jsonString2Bean(url, MyDiamondBean.class);
+            public void onSuccess(String data, String message) {
+                MyDiamondBean bean = JSONUtils.jsonString2Bean(data, MyDiamondBean.class);
                 if (LoginCheckUtils.getUserInfo().getSex()==1)
                     tvDiamonds.setText("当前金币" + bean.getUser_money());
             }
