@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -74,7 +73,7 @@ public class WebMessageHandlerTest {
         Toolbar toolbar = activity.findViewById(activity.getResources().getIdentifier("toolbar", "id", activity.getPackageName()));
         assertEquals(3f, toolbar.getElevation(), 0f);
         // the white theme: white title text on the plain layout
-        assertEquals(0xFFFFFFFF, ((TextView) activity.titleView).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, activity.titleView.getCurrentTextColor());
     }
 
     @Test

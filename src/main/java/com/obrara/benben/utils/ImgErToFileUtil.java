@@ -68,8 +68,7 @@ public class ImgErToFileUtil {
         // Returns 1 when the copy succeeds and also when the source is empty. In the empty case no
         // target file is created.
         int result = 0;
-        long temp = createFile.length();
-        if (temp > 0.0) {
+        if (createFile.length() > 0) {
             FileOutputStream fileOutputStream = null;
             FileInputStream fileInputStream = null;
             try {

@@ -140,7 +140,7 @@ public class MySubmitContractAdapter extends BaseQuickAdapter<ContractBean, Base
                 intent.putExtra(Constants.EXTRA_ENLARGE_INDEX, index);
                 // The adapter's own copy is sent, not imageInfos, so the viewer always gets the
                 // full list of this row's photos.
-                intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, (ArrayList<String>) imgs);
+                intent.putStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO, imgs);
                 // NEW_TASK lets the start work when getContext() is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);

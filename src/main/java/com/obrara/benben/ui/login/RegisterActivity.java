@@ -162,9 +162,8 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling stops ticks from reaching views of a destroyed activity.
-        CountDownTimer countDownTimer = this.mCountDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
             this.mCountDownTimer = null;
         }
     }

@@ -75,7 +75,7 @@ public class DynamicJobsTest {
         TestServers.api();
     }
 
-    /** A unique test number in this range. */
+    /** A phone number that no other test class uses (prefix 1309). */
     private static String mobile() {
         return String.format("1309%07d", 1000 + next++ + (int) (System.nanoTime() % 1000) * 1000);
     }

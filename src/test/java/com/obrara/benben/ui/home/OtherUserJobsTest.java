@@ -58,7 +58,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Issue 8: another user's profile and its popups, the album, the gift rankings and the gift cabinet. */
+/** Another user's profile and its popups, the album, the gift rankings and the gift cabinet. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserJobsTest {
     private static int next = 0;
