@@ -2,6 +2,7 @@ package com.obrara.benben.ui.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -78,12 +79,11 @@ public class RegisterActivity1 extends BaseActivity {
             this.type = intent.getIntExtra("type", 0);
         }
         if (this.type == 2) {
-            // 8 is View.GONE and 0 is View.VISIBLE. In mode 2 the tips and login link are hidden
-            // and the back button shown.
-            this.llTips.setVisibility(8);
-            this.llLogin.setVisibility(8);
+            // In mode 2 the tips and login link are hidden and the back button shown.
+            this.llTips.setVisibility(View.GONE);
+            this.llLogin.setVisibility(View.GONE);
             this.btnLogin.setText("确定");
-            this.ivBack.setVisibility(0);
+            this.ivBack.setVisibility(View.VISIBLE);
         }
     }
 
@@ -98,9 +98,7 @@ public class RegisterActivity1 extends BaseActivity {
                     String code = this.edtLoginCode.getText().toString().trim();
                     if (!TextUtils.isEmpty(code)) {
                         String pwd = this.edtLoginPwd.getText().toString().trim();
-                        // checkPassword returns true for an invalid password, so true means
-                        // reject.
-                        if (checkPassword(pwd)) {
+                        if (isInvalidPassword(pwd)) {
                             toast("请设置密码为6-12位字母加数字的组合");
                             return;
                         } else if (this.type == 1) {
@@ -123,16 +121,12 @@ public class RegisterActivity1 extends BaseActivity {
                 // toggle between hidden password and visible text input
                 if (this.eyeFlag == 1) {
                     this.ivEye.setImageResource(R.mipmap.icon_eye_close);
-                    // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the
-                    // text is masked.
-                    this.edtLoginPwd.setInputType(129);
+                    this.edtLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     this.eyeFlag = 0;
                     return;
                 }
                 this.ivEye.setImageResource(R.mipmap.icon_eye);
-                // 8193 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_FLAG_CAP_SENTENCES (8192), so the
-                // text is plain and visible.
-                this.edtLoginPwd.setInputType(8193);
+                this.edtLoginPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 this.eyeFlag = 1;
                 return;
             case R.id.ll_login:
@@ -270,7 +264,7 @@ public class RegisterActivity1 extends BaseActivity {
     }
 
     // true when the password is not a 6-12 character mix of letters and digits
-    private boolean checkPassword(String pwd) {
+    private boolean isInvalidPassword(String pwd) {
         // The lookaheads reject strings that are all digits or all letters. For example, "123456"
         // and "abcdef" fail and "abc123" passes.
         return !Pattern.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,12}$", pwd);
