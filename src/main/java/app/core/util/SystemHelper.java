@@ -157,7 +157,7 @@ public class SystemHelper {
     public static void requestPermissions(final Activity activity, int requestCode, final String... permission) {
         Logger.logInfo("requestPermissions requestCode: " + requestCode);
         // Nothing is requested for an empty list or below API 23.
-        if (permission != null && permission.length != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (permission != null && permission.length != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 授权
             List<String> permissionList = Arrays.asList(permission);
             List<String> requiredPermissionList = null;

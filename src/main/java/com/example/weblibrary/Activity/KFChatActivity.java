@@ -426,7 +426,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         Logger.logInfo("SDK_INT: " + Build.VERSION.SDK_INT);
 
                         //7.0以上，跨应用访问文件需要映射
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Logger.logInfo("使用FileProvider: " + cameraUri);
                             String authority = AppConfig.fileProviderAuthority;
                             cameraUri = FileProvider.getUriForFile(this, authority, fileUri);

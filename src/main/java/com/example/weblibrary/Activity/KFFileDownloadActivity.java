@@ -257,7 +257,7 @@ public class KFFileDownloadActivity extends BaseActivity2 implements Downloader.
         // NEW_TASK lets the viewer start in its own task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri = FileProvider.getUriForFile(this, AppConfig.fileProviderAuthority, new File(localPath));
 
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

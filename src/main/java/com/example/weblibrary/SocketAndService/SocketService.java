@@ -53,7 +53,7 @@ public class SocketService extends Service {
             }
             Notification notification = null;
             // build() needs API 16. Older versions fall back to getNotification().
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = builder.build();
             } else {
                 notification = builder.getNotification();
