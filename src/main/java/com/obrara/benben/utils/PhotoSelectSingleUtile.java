@@ -59,7 +59,7 @@ public class PhotoSelectSingleUtile {
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
 
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -96,7 +96,7 @@ public class PhotoSelectSingleUtile {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //单个选择
@@ -204,7 +204,7 @@ public class PhotoSelectSingleUtile {
                 .minimumCompressSize(100)
                 .videoMaxSecond(15)
                 .videoMinSecond(1)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //自定义样式
@@ -262,7 +262,7 @@ public class PhotoSelectSingleUtile {
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
                 .setPictureStyle(mPictureParameterStyle)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     //自定义样式，指定请求码
@@ -353,6 +353,6 @@ public class PhotoSelectSingleUtile {
                 .openClickSound(false)
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

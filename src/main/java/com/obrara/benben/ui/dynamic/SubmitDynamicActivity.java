@@ -27,6 +27,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.meihu.phonebeautyui.ui.util.ToastUtil;
@@ -292,7 +293,7 @@ public class SubmitDynamicActivity extends BaseActivity {
             switch (requestCode) {
                 // Image picker result. It replaces the whole selection rather than appending, and
                 // rebuilds the display paths to match.
-                case 188://选择图片
+                case PictureConfig.CHOOSE_REQUEST://选择图片
                     mSelectList.clear();
                     mSelectList = PictureSelector.obtainMultipleResult(data);
                     mImagePath.clear();

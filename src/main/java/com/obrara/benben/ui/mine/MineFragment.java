@@ -32,6 +32,7 @@ import com.baidu.idl.face.platform.model.ImageInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.meihu.phonebeautyui.ui.util.ToastUtil;
 import com.obrara.benben.MyApplication;
@@ -264,7 +265,7 @@ public class MineFragment extends LazyBaseFragments {
                 case 1000:
                     getUserInfo();
                     break;
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mSelectList.clear();
                     // The list is replaced, not filled, so the clear above only empties the old
