@@ -131,7 +131,7 @@ public class MyVisitActivity extends BaseActivity {
                     // A follow value of 0 means the user is not following yet, so the button
                     // follows. Any other value opens a chat.
                     if (visitAdapter.getData().get(position).getFollow() == 0) {//去关注
-                        followOther(visitAdapter.getData().get(position).getVisitor_uid(), position);
+                        followOther(visitAdapter.getData().get(position).getVisitor_uid());
                     } else {//去聊天
                         // The chat peer id is the visitor uid with a fixed prefix, for example uid
                         // 42 becomes "jiongyuan42". The nickname and avatar are cached under that
@@ -151,7 +151,7 @@ public class MyVisitActivity extends BaseActivity {
      * Follows the given user. On success, the rows of that user are marked as followed, so their
      * buttons switch to chat.
      */
-    private void followOther(int toUserId, int position) {
+    private void followOther(int toUserId) {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.FOLLOW_OTHER)
                 .addParam("to_user_id", toUserId)
                 .post().build().enqueue(mContext, new BaseCallBack<String>() {
