@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -103,6 +104,17 @@ public class CallJobsTest {
         activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
     }
 
+    /** The peer answers the call. */
+    static void answered(android.app.Activity call) throws Exception {
+        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        recorded(call);
+    }
+
+    /** Idles until the answered call's screen holds the call's record, which its settlement names. */
+    static void recorded(android.app.Activity call) throws Exception {
+        TestServers.idleUntil(() -> !ReflectionHelpers.<String>getField(call, "call_no").isEmpty());
+    }
+
     static void idleFor(int seconds) {
         for (int i = 0; i < seconds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -122,8 +134,7 @@ public class CallJobsTest {
         // calling out: nothing to answer, and gifts only once she answers
         assertFalse(call.findViewById(R.id.tv_audio_open).isShown() || call.findViewById(R.id.tv_audio_gift).isShown());
         shown(call);
-        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered(call);
         assertTrue(call.findViewById(R.id.tv_audio_gift).isShown() && call.findViewById(R.id.tv_audio_gift).getWidth() > 0);
         idleFor(65);
         CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
@@ -178,7 +189,7 @@ public class CallJobsTest {
         TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
         assertEquals("20币/分钟", ((TextView) call.findViewById(R.id.tv_price)).getText().toString());
         shown(call);
-        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        answered(call);
         call.findViewById(R.id.iv_mianju).performClick();
         assertEquals(0, ((android.view.ViewGroup) call.findViewById(R.id.beauty_view_container)).getChildCount());
         idleFor(61);
@@ -205,7 +216,8 @@ public class CallJobsTest {
         shown(call);
         assertTrue(call.findViewById(R.id.tv_audio_open).isShown());
         call.findViewById(R.id.tv_audio_open).performClick();
-        TestServers.idleUntil(() -> call.findViewById(R.id.tv_audio_open).getVisibility() == android.view.View.GONE);
+        recorded(call);
+        assertEquals(android.view.View.GONE, call.findViewById(R.id.tv_audio_open).getVisibility());
         idleFor(5);
         call.findViewById(R.id.tv_audio_close).performClick();
         Intent end = next(call);
@@ -295,7 +307,7 @@ public class CallJobsTest {
         AudioActivity call = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
         TestServers.idleUntil(() -> ((TextView) call.findViewById(R.id.tv_price)).getText().length() > 0);
         shown(call);
-        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        answered(call);
         idleFor(60);
         Intent end = next(call);
         assertEquals("10", end.getStringExtra("money"));
@@ -312,7 +324,7 @@ public class CallJobsTest {
         MyApplication.mWebSocket = null;
         AudioActivity call = open(AudioActivity.class, callFromProfile(woman.getId(), R.id.tv_call_audio));
         shown(call);
-        CallPeer.moves(CallState.ACCEPTED, CallError.NONE);
+        answered(call);
         idleFor(5);
         CallPeer.moves(CallState.DISCONNECTED, CallError.NONE);
         Intent end = next(call);
