@@ -1,7 +1,9 @@
 package com.obrara.benben.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,9 @@ import butterknife.ButterKnife;
 
 import com.obrara.commoncore.utils.ToastUtils;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * Base of the app's pager fragments: bindLayout gives the view, ButterKnife binds it and initView
  * runs at once; initData runs once, the first time the fragment is resumed, which in the pager
@@ -25,6 +30,7 @@ public abstract class LazyBaseFragments extends Fragment {
     protected View mRootView;
     protected Activity mContext;
     private boolean isDataLoaded;
+    private final Set<BroadcastReceiver> mReceivers = new LinkedHashSet<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -52,6 +58,21 @@ public abstract class LazyBaseFragments extends Fragment {
             isDataLoaded = true;
             initData();
         }
+    }
+
+    /** Registers the receiver on the host activity until this fragment is destroyed. */
+    protected void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        mContext.registerReceiver(receiver, filter);
+        mReceivers.add(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        for (BroadcastReceiver receiver : mReceivers) {
+            mContext.unregisterReceiver(receiver);
+        }
+        mReceivers.clear();
+        super.onDestroy();
     }
 
     public abstract View bindLayout(LayoutInflater inflater);

@@ -62,7 +62,6 @@ public class ContractFragment extends LazyBaseFragments {
      * load-more adds one before the request.
      */
     private int mCurrentPage = 1;
-    private boolean mReceiverRegistered;
 
     @Override
     public View bindLayout(LayoutInflater inflater) {
@@ -137,19 +136,7 @@ public class ContractFragment extends LazyBaseFragments {
         intentFilter.addAction("com.benben.follow");
         // This registers on the host context, and the receiver stays registered until it is
         // unregistered on that same context in onDestroy.
-        if (!mReceiverRegistered) {
-            mContext.registerReceiver(broadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDestroy();
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     private void onContractListFailed() {

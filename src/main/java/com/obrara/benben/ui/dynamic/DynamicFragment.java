@@ -236,7 +236,7 @@ public class DynamicFragment extends LazyBaseFragments {
         // Receiving the com.benben.submit broadcast switches the pager to page 2. This receiver is
         // registered on mContext.
         IntentFilter filter=new IntentFilter("com.benben.submit");
-        mContext.registerReceiver(broadcastReceiver,filter);
+        registerReceiver(broadcastReceiver,filter);
     }
 
     BroadcastReceiver broadcastReceiver=new BroadcastReceiver() {
@@ -374,15 +374,5 @@ public class DynamicFragment extends LazyBaseFragments {
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    public void onDestroy() {
-        try {
-            mContext.unregisterReceiver(broadcastReceiver);
-        } catch (IllegalArgumentException e) {
-            // initData may not have run, so the receiver was never registered.
-        }
-        super.onDestroy();
     }
 }

@@ -59,7 +59,6 @@ public class MyContractFragment extends LazyBaseFragments {
      * receiver all read it to pick which list and page counter to use.
      */
     public int loadType = 0;//0 我报名的，1 我提交的
-    private boolean mReceiverRegistered = false;
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_contract,null);
@@ -139,26 +138,14 @@ public class MyContractFragment extends LazyBaseFragments {
         /**
          * 刷新列表数据
          */
-        if (!mReceiverRegistered) {
-            IntentFilter intentFilter = new IntentFilter("com.benben.submitContract");
-            mContext.registerReceiver(broadcastReceiver, intentFilter);
-            mReceiverRegistered = true;
-        }
+        IntentFilter intentFilter = new IntentFilter("com.benben.submitContract");
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDestroy();
     }
 
     private void loadFailed(boolean isSubmit) {

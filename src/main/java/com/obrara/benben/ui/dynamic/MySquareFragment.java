@@ -50,7 +50,6 @@ public class MySquareFragment extends LazyBaseFragments {
      */
     private int mCurrentPage = 1;
     private MySquareAdapter mSquareAdapter;
-    private boolean mReceiverRegistered;
     List<SquareBean> mSquareBeans;
     @BindView(R.id.llyt_no_data)
     LinearLayout llytNoData;
@@ -115,10 +114,7 @@ public class MySquareFragment extends LazyBaseFragments {
     public void initData() {
         IntentFilter filter = new IntentFilter("com.benben.comment");
         // Registered once and unregistered in onDestroy.
-        if (!mReceiverRegistered) {
-            mContext.registerReceiver(broadcastReceiver, filter);
-            mReceiverRegistered = true;
-        }
+        registerReceiver(broadcastReceiver, filter);
         mCurrentPage = 1;
         // Clears an earlier "no more data" state; otherwise load-more stays disabled after a
         // reload that follows reaching the end.
@@ -270,15 +266,6 @@ public class MySquareFragment extends LazyBaseFragments {
             mCurrentPage--;
             srlSquare.finishLoadMore(false);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDestroy();
     }
 
     /**

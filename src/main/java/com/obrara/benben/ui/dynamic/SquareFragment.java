@@ -222,19 +222,9 @@ public class SquareFragment extends LazyBaseFragments {
         IntentFilter intentFilter = new IntentFilter("com.benben.comment");
         // The same receiver is registered twice, once per action, so either action triggers a
         // reload.
-        mContext.registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter);
         IntentFilter followFilter = new IntentFilter("com.benben.follow");
-        mContext.registerReceiver(broadcastReceiver, followFilter);
-    }
-
-    @Override
-    public void onDestroy() {
-        try {
-            mContext.unregisterReceiver(broadcastReceiver);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-        }
-        super.onDestroy();
+        registerReceiver(broadcastReceiver, followFilter);
     }
 
     @Override

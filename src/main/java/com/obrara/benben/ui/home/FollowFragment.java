@@ -51,7 +51,6 @@ public class FollowFragment extends LazyBaseFragments {
     @BindView(R.id.llyt_no_data)
     LinearLayout llytNoData;
     private int mCurrentPage = 1;
-    private boolean mReceiverRegistered;
     private RecommenndAdapter mRecommenndAdapter;
     private CertificationPopup popup;
     List<HomeUserInfoBean> mHomeUserInfoBeans;
@@ -131,17 +130,7 @@ public class FollowFragment extends LazyBaseFragments {
     public void initData() {
         // The receiver listens for this action string and reloads from page 1 when it arrives.
         IntentFilter filter = new IntentFilter("com.benben.follow");
-        mContext.registerReceiver(broadcastReceiver, filter);
-        mReceiverRegistered = true;
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDestroy();
+        registerReceiver(broadcastReceiver, filter);
     }
 
     @Override

@@ -64,8 +64,6 @@ public class NearFragment extends LazyBaseFragments {
      */
     private int mCurrentPage = 1;
 
-    private boolean mReceiverRegistered;
-
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_near, null);
@@ -143,17 +141,7 @@ public class NearFragment extends LazyBaseFragments {
         // The fragment listens for the broadcast it sends itself after a successful follow, so
         // every open instance reloads from page 1.
         IntentFilter filter = new IntentFilter("com.benben.follow");
-        mContext.registerReceiver(broadcastReceiver, filter);
-        mReceiverRegistered = true;
-    }
-
-    @Override
-    public void onDestroy() {
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
-        super.onDestroy();
+        registerReceiver(broadcastReceiver, filter);
     }
 
     @Override

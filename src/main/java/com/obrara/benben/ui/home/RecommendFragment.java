@@ -63,8 +63,6 @@ public class RecommendFragment extends LazyBaseFragments {
      */
     List<HomeUserInfoBean> mHomeUserInfoBeans;
 
-    private boolean mReceiverRegistered;
-
     @Override
     public View bindLayout(LayoutInflater inflater) {
         mRootView = inflater.inflate(R.layout.fragment_recommend, null);
@@ -139,8 +137,7 @@ public class RecommendFragment extends LazyBaseFragments {
         // reloads from page 1 after any follow.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.benben.follow");
-        mContext.registerReceiver(broadcastReceiver, filter);
-        mReceiverRegistered = true;
+        registerReceiver(broadcastReceiver, filter);
     }
 
     @Override
@@ -151,15 +148,6 @@ public class RecommendFragment extends LazyBaseFragments {
         mCurrentPage = 1;
         srlRecommend.resetNoMoreData();
         getRecommendList(true);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mReceiverRegistered) {
-            mContext.unregisterReceiver(broadcastReceiver);
-            mReceiverRegistered = false;
-        }
     }
 
     private void followOther(int toUserId) {

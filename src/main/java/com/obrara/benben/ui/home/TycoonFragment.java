@@ -160,16 +160,7 @@ public class TycoonFragment extends LazyBaseFragments {
         // Registered here and unregistered in onDestroy; the action string must match
         // the one sent in followOther.
         IntentFilter intentFilter = new IntentFilter("com.benben.follow");
-        mContext.registerReceiver(broadcastReceiver, intentFilter);
-    }
-
-    @Override
-    public void onDestroy() {
-        try {
-            mContext.unregisterReceiver(broadcastReceiver);
-        } catch (IllegalArgumentException ignored) {
-        }
-        super.onDestroy();
+        registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
