@@ -32,6 +32,8 @@ public class EssenceAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, PictureBean item) {
         final ImageView ivPic = helper.getView(R.id.iv_pic);
+        // Only the first image is used; a null or empty image array loads nothing.
+        String firstImage = item.getImage() == null || item.getImage().length == 0 ? null : item.getImage()[0];
         if (mIsEssence){
             helper.setVisible(R.id.iv_essence,true);
 
@@ -39,8 +41,7 @@ public class EssenceAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
             // normally.
             if(item.getIs_show()==0){   //不显示
 
-                // Only the first image is used; a null or empty image array loads nothing.
-                Glide.with(getContext()).load(item.getImage() == null || item.getImage().length == 0 ? null : item.getImage()[0])
+                Glide.with(getContext()).load(firstImage)
                         .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(getContext())))
                         .into(new ViewTarget<ImageView, Drawable>(ivPic) {
                             @Override
@@ -52,12 +53,12 @@ public class EssenceAdapter extends BaseQuickAdapter<PictureBean, BaseViewHolder
                             }
                         });
             }else{      //显示
-                GlideUtils.loadImage(getContext(),item.getImage() == null || item.getImage().length == 0 ? null : item.getImage()[0],ivPic,R.mipmap.ic_default_wide);
+                GlideUtils.loadImage(getContext(),firstImage,ivPic,R.mipmap.ic_default_wide);
             }
 
         }else{
             helper.setVisible(R.id.iv_essence,false);
-            GlideUtils.loadImage(getContext(),item.getImage() == null || item.getImage().length == 0 ? null : item.getImage()[0],ivPic,R.mipmap.ic_default_wide);
+            GlideUtils.loadImage(getContext(),firstImage,ivPic,R.mipmap.ic_default_wide);
         }
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivPic.getLayoutParams();
