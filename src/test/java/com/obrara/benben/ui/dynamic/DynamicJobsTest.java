@@ -364,12 +364,17 @@ public class DynamicJobsTest {
                 ContractBean.class).get(0).getId() + "";
     }
 
-    @Test
-    public void aManPublishesADateInvitationWithPlacePricePhotoAndPaysItsGold() throws Exception {
+    /** The location stand-in's fix: the device is in Shanghai's Xuhui district. */
+    private static void deviceInXuhui() {
         System.setProperty("baidu.location.latitude", "31.18");
         System.setProperty("baidu.location.longitude", "121.43");
         System.setProperty("baidu.location.city", "上海市");
         System.setProperty("baidu.location.district", "徐汇区");
+    }
+
+    @Test
+    public void aManPublishesADateInvitationWithPlacePricePhotoAndPaysItsGold() throws Exception {
+        deviceInXuhui();
         UserInfoBean me = TestUsers.logIn(mobile(), "阿杰", 1);
         TestUsers.recharge(me, 2);
         TestUsers.recharge(me, 3);
@@ -429,10 +434,7 @@ public class DynamicJobsTest {
 
     @Test
     public void aPhotoPickerReopenedAndCancelledKeepsTheInvitationsPhoto() throws Exception {
-        System.setProperty("baidu.location.latitude", "31.18");
-        System.setProperty("baidu.location.longitude", "121.43");
-        System.setProperty("baidu.location.city", "上海市");
-        System.setProperty("baidu.location.district", "徐汇区");
+        deviceInXuhui();
         UserInfoBean me = TestUsers.logIn(mobile(), "小慧", 0);
         SubmitContractActivity submit = Robolectric.buildActivity(SubmitContractActivity.class).setup().get();
         row(submit.getWindow().getDecorView(), R.id.rlv_type, "看电影").performClick();
