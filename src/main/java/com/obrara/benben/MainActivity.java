@@ -81,6 +81,8 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
     CallReceiver mCallReceiver;
 
+    private final MyConnectionListener connectionListener = new MyConnectionListener();
+
     private FragmentManager mFragmentManager;
 
     QBadgeView qBadgeView;
@@ -148,7 +150,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
 
         qBadgeView = new QBadgeView(mContext);
         // 注册一个连接监听器
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
         EventBusUtils.register(this);
 
         registerReceiver(broadcastReceiver, new IntentFilter("com.benben.logout"));
@@ -484,5 +486,7 @@ public class MainActivity extends BaseActivity implements EMMessageListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(this);
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 }

@@ -15,7 +15,7 @@ public final class ImPeer {
 
     /**
      * A new app process, as each test is: the stand-in outlives the test's activities, so the listeners they
-     * registered (MainActivity never removes its own) are dropped.
+     * registered (those of activities the test did not destroy) are dropped.
      */
     public static void newProcess() throws ReflectiveOperationException {
         EMClient client = EMClient.getInstance();

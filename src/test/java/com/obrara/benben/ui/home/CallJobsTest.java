@@ -60,10 +60,6 @@ public class CallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> screen : screens) {
             screen.destroy();
-            if (screen.get() instanceof MainActivity) {
-                // MainActivity leaves its message listener on the IM stand-in, which outlives the test.
-                EMClient.getInstance().chatManager().removeMessageListener((MainActivity) screen.get());
-            }
         }
         CallState state = EMClient.getInstance().callManager().getCallState();
         if (state != CallState.IDLE && state != CallState.DISCONNECTED) {

@@ -2,6 +2,7 @@ package com.obrara.benben.ui.message;
 
 import static com.obrara.benben.TestServers.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -126,6 +128,19 @@ public class MessageJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, badge(main));
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_chat_message_num).getVisibility());
+    }
+
+    @Test
+    public void aClosedHomeScreenNoLongerHearsMessages() throws Exception {
+        logInCertified("13100000051");
+        UserInfoBean a = TestUsers.signUp("13100000052", "阿东", 1);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        peerSays(a, "你好");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals("com.benben.refreshMessage", sent.getAction());
+        }
     }
 
     @Test

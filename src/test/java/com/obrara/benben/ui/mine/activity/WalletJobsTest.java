@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayForTests;
-import com.hyphenate.chat.EMClient;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NormalWebViewActivity;
 import com.obrara.benben.R;
@@ -49,8 +48,6 @@ public class WalletJobsTest {
     public void tearDown() {
         AlipayForTests.setPaid(false);
         if (main != null) {
-            // MainActivity never removes its message listener: one left behind would refresh later tests' message tabs.
-            EMClient.getInstance().chatManager().removeMessageListener(main);
             home.destroy();
         }
     }
