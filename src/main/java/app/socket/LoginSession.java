@@ -90,9 +90,9 @@ public class LoginSession {
     }
 
     /**
-     * Stops SocketService, detaches the connection listeners and drops both the socket and the
-     * singleton, so the next getInstance builds a fresh session. With no socket, only the service
-     * is stopped.
+     * Stops SocketService, detaches the connection listeners, clears both connected flags (the
+     * detached disconnect listener no longer does) and drops both the socket and the singleton, so
+     * the next getInstance builds a fresh session. With no socket, only the service is stopped.
      */
     public void disconnect() {
         Logger.logInfo("SocketIOClient close");
@@ -106,6 +106,8 @@ public class LoginSession {
             socket.off(Socket.EVENT_RECONNECT, reconnectListener);
             socket.off("com_eiisys_sdk", receiveListener);
             socket.disconnect();
+            AppConfig.socketConnected = false;
+            connected = false;
             socket = null;
             instance = null;
         }

@@ -1,6 +1,7 @@
 package com.example.weblibrary.Manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,7 @@ public class VP53ManagerTest {
         assertEquals(List.of("ok"), quits);
         assertEquals(null, AppConfig.webView);
         assertEquals(null, LoginSession.instance);
+        assertFalse(AppConfig.socketConnected);
     }
 
     @Test
