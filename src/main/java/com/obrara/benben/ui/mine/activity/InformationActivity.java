@@ -337,12 +337,12 @@ public class InformationActivity extends BaseActivity {
           stivLabel.setContentName(labelState);
           editData(11);
         });
-        // The three requests all append to threeListBeanList, and the popup opens on the request
-        // with state 2. If that response arrives before the others, or if any response is empty,
-        // the popup shows fewer groups.
+        // The three groups are listed in request order, and the popup opens once each request
+        // has filled its group. If any response is empty, the popup does not open.
         for (int i = 0; i < 3; i++) {
           ThreeListBean threeListBean = new ThreeListBean();
           threeListBean.setCount("0/1");
+          threeListBeanList.add(threeListBean);
           if (i == 0) {
             threeListBean.setTitle("我的性格");
             // Sex 1 selects the "men_" label sets for the user's own traits.
@@ -365,6 +365,7 @@ public class InformationActivity extends BaseActivity {
         for (int i = 0; i < 3; i++) {
           ThreeListBean threeListBean = new ThreeListBean();
           threeListBean.setCount("0/1");
+          threeListBeanList.add(threeListBean);
           if (i == 0) {
             threeListBean.setTitle("Ta的性格");
             // In this branch the test is reversed: the "men_" sets are chosen when the user's sex
@@ -572,8 +573,8 @@ public class InformationActivity extends BaseActivity {
             new BaseCallBack<String>() {
               @Override
               public void onSuccess(String data, String msg) {
-                // Each label group gets a fresh item list, but the shared ThreeListBean instance
-                // passed in is what is added to threeListBeanList.
+                // Each label group gets a fresh item list, set on the ThreeListBean instance that
+                // the click already put in threeListBeanList.
                 List<String> oneBeanList = JSONUtils.jsonString2Beans(data, String.class);
                 if (oneBeanList != null && oneBeanList.size() > 0) {
                   List<ThreeListBean.ThreeListItemBean> threeListItemBeans = new ArrayList<>();
@@ -583,16 +584,18 @@ public class InformationActivity extends BaseActivity {
                     threeListItemBeans.add(threeListItemBean);
                   }
                   threeListBean.setList(threeListItemBeans);
-                  threeListBeanList.add(threeListBean);
+                  boolean allGroupsArrived = true;
+                  for (ThreeListBean group : threeListBeanList) {
+                    allGroupsArrived &= group.getList() != null;
+                  }
 
                   if (state == 1) {
                     threeListPop.setTitleContent("我是这样的人");
                   } else if (state == 3) {
                     threeListPop.setTitleContent("我想找Ta");
                   }
-                  // Only states 2 and 4, the third request in each batch, open the popup. States 1
-                  // and 3 only set its title.
-                  if (state == 2 || state == 4) {
+                  // The last of the three responses to arrive opens the popup.
+                  if (allGroupsArrived) {
                     threeListPop.setData(threeListBeanList);
                     threeListPop.showAtLocation(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                   }
