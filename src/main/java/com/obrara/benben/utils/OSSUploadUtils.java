@@ -185,12 +185,14 @@ public class OSSUploadUtils {
                 listener.onSuccess(imgUrl.toString().substring(0, imgUrl.length() - 1));
             }
 
-            // The loading dialog is dismissed on failure but not on success in this method.
+            // The loading dialog is dismissed on failure but not on success in this method. The
+            // callback runs on the SDK's thread, so the toast is shown on the main thread.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.e("bbbbbbbbbbbbb", "shibai ------------------" + (clientExcepion != null ? clientExcepion.getMessage() : null) + "=============" + (serviceException != null ? serviceException.getRawMessage() : null));
-                ToastUtil.show(mContext, "云图片上传失败");
+                mContext.runOnUiThread(() -> ToastUtil.show(mContext, "云图片上传失败"));
                 StyledDialogUtils.getInstance().dismissLoading();
+                listener.onError(filePath);
             }
         });
 
@@ -240,8 +242,9 @@ public class OSSUploadUtils {
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.e("zhefu_imgSuccess_***", "shibai ------------------" + (clientExcepion != null ? clientExcepion.getMessage() : null) + "=============" + (serviceException != null ? serviceException.getRawMessage() : null));
                 // Shows the same image-failure text for audio uploads.
-                ToastUtil.show(mContext, "云图片上传失败");
+                mContext.runOnUiThread(() -> ToastUtil.show(mContext, "云图片上传失败"));
                 StyledDialogUtils.getInstance().dismissLoading();
+                listener.onError(filePath);
             }
         });
 

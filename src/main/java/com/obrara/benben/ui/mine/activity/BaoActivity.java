@@ -241,6 +241,10 @@ public class BaoActivity extends BaseActivity implements OSSUploadUtils.IUploadS
 
     @Override
     public void onError(String error) {
-
+        // The picked QR code was not uploaded, so the thumbnail no longer shows it.
+        runOnUiThread(() -> {
+            Glide.with(mContext).clear(ivAdd);
+            ivAdd.setImageResource(R.mipmap.add_image);
+        });
     }
 }

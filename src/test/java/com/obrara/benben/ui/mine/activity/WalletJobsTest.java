@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayForTests;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NormalWebViewActivity;
 import com.obrara.benben.R;
@@ -30,7 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The wallet from the mine tab: recharge, VIP, balances, Alipay binding, withdrawals and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +225,24 @@ public class WalletJobsTest {
         started(withdrawal, WithdrawalSuccessActivity.class);
         assertTrue(withdrawal.isFinishing());
         assertEquals("10", JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.MY_DIAMOND, woman.getUser_token()), "diamond"));
+    }
+
+    @Test
+    public void anAlipayQrCodeThatFailsToUploadIsReportedAndTakenOffTheForm() throws Exception {
+        TestUsers.logIn("13130000020", "收款码", 0);
+        BaoActivity bao = Robolectric.buildActivity(BaoActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        bao.findViewById(R.id.iv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(bao).getNextStartedActivityForResult();
+        LocalMedia lost = new LocalMedia();
+        lost.setPath(new File(bao.getCacheDir(), "lost.png").getPath());
+        lost.setRealPath(lost.getPath());
+        lost.setMimeType("image/png");
+        shadowOf(bao).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(lost))));
+        TestServers.idleUntil(() -> "云图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView qrCode = bao.findViewById(R.id.iv_add);
+        TestServers.idleUntil(() -> qrCode.getDrawable() != null && shadowOf(qrCode.getDrawable()).getCreatedFromResId() == R.mipmap.add_image);
     }
 
     /** The rows' texts and the sum of their signed amounts, once the list shows them. */
