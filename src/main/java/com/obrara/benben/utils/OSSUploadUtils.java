@@ -27,6 +27,7 @@ import com.obrara.commoncore.utils.StyledDialogUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -143,9 +144,9 @@ public class OSSUploadUtils {
 
 
     /**
-     * Stores the file under "image/<millis><extension>"; for example, a.jpg uploaded at
-     * 1700000000000 becomes image/1700000000000.jpg. Two uploads in the same millisecond with the
-     * same extension get the same key.
+     * Stores the file under "image/<millis>_<uuid><extension>"; for example, a.jpg uploaded at
+     * 1700000000000 becomes image/1700000000000_<uuid>.jpg, so uploads started in the same
+     * millisecond keep their own keys.
      */
     private static void uploadImage(Activity mContext, OSS oss, String bucket, String filePath, IUploadSuccessListener listener) {
         StringBuilder imgUrl = new StringBuilder();
@@ -157,7 +158,7 @@ public class OSSUploadUtils {
         // extension.
         int videoPoint = file.getPath().lastIndexOf(".");
         String videoHouZhui = file.getPath().substring(videoPoint);
-        final String pathName = "image/" + System.currentTimeMillis() + videoHouZhui;
+        final String pathName = "image/" + System.currentTimeMillis() + "_" + UUID.randomUUID() + videoHouZhui;
         //上传到oss中的目录+文件名
         put.setObjectKey(pathName);
 

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import okhttp3.Call;
 
@@ -426,7 +427,7 @@ public class SubmitDynamicActivity extends BaseActivity {
         int typeLocation = file.getPath().lastIndexOf(".");
         String fileType = file.getPath().substring(typeLocation);
         String mSex="image/";//图片
-        String pathName=mSex + System.currentTimeMillis() + fileType;
+        String pathName=mSex + System.currentTimeMillis() + "_" + UUID.randomUUID() + fileType;
         put.setObjectKey(pathName);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override

@@ -292,18 +292,25 @@ public class DynamicJobsTest {
         UserInfoBean me = faced(TestUsers.logIn(mobile(), "小梅", 0));
         MainActivity main = dynamicTab();
         SubmitDynamicActivity submit = submitDynamicScreen(main);
-        pick(submit, submit.findViewById(R.id.tv_add_pic), media("sea.png", "image/png", new byte[]{1, 2, 3}), media("hill.png", "image/png", new byte[]{4, 5}));
-        assertEquals(2, ((RecyclerView) submit.findViewById(R.id.ninegridview)).getAdapter().getItemCount());
+        // nine photos of one type, uploaded in one go, keep an object each
+        LocalMedia[] picked = new LocalMedia[9];
+        Set<String> sent = new HashSet<>();
+        for (int i = 0; i < picked.length; i++) {
+            picked[i] = media("photo" + i + ".png", "image/png", new byte[]{(byte) i, 2, 3});
+            sent.add(Arrays.toString(new byte[]{(byte) i, 2, 3}));
+        }
+        pick(submit, submit.findViewById(R.id.tv_add_pic), picked);
+        assertEquals(9, ((RecyclerView) submit.findViewById(R.id.ninegridview)).getAdapter().getItemCount());
         ((EditText) submit.findViewById(R.id.et_content)).setText("海边和山上");
         submit.findViewById(R.id.tv_submit).performClick();
         TestServers.idleUntil(submit::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         String[] photos = JSONUtils.parserArray(TestUsers.post(NetUrlUtils.MY_SQUARE_LIST, me.getUser_token()), "data", SquareBean.class).get(0).getImage();
-        assertEquals(2, photos.length);
+        assertEquals(9, photos.length);
         Set<String> stored = new HashSet<>();
         for (String url : photos) stored.add(Arrays.toString(TestServers.api().object(url.substring(url.indexOf("/image/") + 1))));
-        assertEquals(new HashSet<>(Arrays.asList("[1, 2, 3]", "[4, 5]")), stored);
+        assertEquals(sent, stored);
 
         row(page(main.getSupportFragmentManager(), SquareFragment.class), R.id.rlv_square, "海边和山上");
         row(page(main.getSupportFragmentManager(), MySquareFragment.class), R.id.rlv_square, "海边和山上");

@@ -40,6 +40,7 @@ import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.ui.adapter.MineSettingAdapter;
 import com.obrara.benben.ui.bean.AttestationBean;
 import com.obrara.benben.ui.bean.MineMenuBean;
+import com.obrara.benben.ui.bean.PictureBean;
 import com.obrara.benben.ui.bean.UserInfoBean;
 import com.obrara.benben.ui.home.OtherUserInfoActivity;
 import com.obrara.benben.ui.login.LoginActivity;
@@ -77,7 +78,9 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -345,15 +348,23 @@ public class MineJobsTest {
         UserInfoBean other = TestUsers.signUp("13120000007", "阿亮", 1);
         MyPictureActivity album = Robolectric.buildActivity(MyPictureActivity.class).setup().get();
         RecyclerView grid = album.findViewById(R.id.rlv_pic);
-        pick(album, album.findViewById(R.id.tv_add_pic), media("a1.jpg"), media("a22.jpg"));
-        TestServers.idleUntil(() -> grid.getChildCount() == 2);
+        // nine photos picked together: each is stored as its own object
+        LocalMedia[] photos = new LocalMedia[9];
+        for (int i = 0; i < photos.length; i++) photos[i] = media("a" + "b".repeat(i) + ".jpg");
+        pick(album, album.findViewById(R.id.tv_add_pic), photos);
+        TestServers.idleUntil(() -> grid.getAdapter().getItemCount() == 9);
         String shown = TestUsers.post(NetUrlUtils.PICTURE_LIST, other.getUser_token(), "user_id", "" + me.getId(), "type", "0");
-        assertEquals(2, JSONUtils.jsonString2Beans(shown, Object.class).size());
+        Set<String> stored = new HashSet<>();
+        for (PictureBean picture : JSONUtils.jsonString2Beans(shown, PictureBean.class)) {
+            String url = picture.getImage()[0];
+            stored.add(Arrays.toString(TestServers.api().object(url.substring(url.indexOf("/image/") + 1))));
+        }
+        assertEquals(9, stored.size());
 
         grid.getChildAt(0).performLongClick();
-        TestServers.idleUntil(() -> grid.getChildCount() == 1);
+        TestServers.idleUntil(() -> grid.getAdapter().getItemCount() == 8);
         shown = TestUsers.post(NetUrlUtils.PICTURE_LIST, other.getUser_token(), "user_id", "" + me.getId(), "type", "0");
-        assertEquals(1, JSONUtils.jsonString2Beans(shown, Object.class).size());
+        assertEquals(8, JSONUtils.jsonString2Beans(shown, Object.class).size());
     }
 
     /** Clicks until the latest toast says that (an upload before it may still be on its way). */
