@@ -392,6 +392,9 @@ public class SquareFragment extends LazyBaseFragments {
                         public void onError(int error, String errorMsg) {
                             if (mCurrentPage > 1) {
                                 mCurrentPage--;
+                                srlSquare.finishLoadMore(false);
+                            } else {
+                                srlSquare.finishRefresh(false);
                             }
                             toast(errorMsg);
                         }
@@ -400,6 +403,9 @@ public class SquareFragment extends LazyBaseFragments {
                         public void onFailure(Call call, IOException e) {
                             if (mCurrentPage > 1) {
                                 mCurrentPage--;
+                                srlSquare.finishLoadMore(false);
+                            } else {
+                                srlSquare.finishRefresh(false);
                             }
                             toast("服务器异常");
                         }

@@ -28,6 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NumericAddresses;
+import com.obrara.benben.MyApplication;
 import com.obrara.benben.R;
 import com.obrara.benben.TestServers;
 import com.obrara.benben.TestUsers;
@@ -41,6 +42,8 @@ import com.obrara.benben.ui.mine.activity.EnlargePhotoActivity;
 import com.obrara.benben.utils.LoginCheckUtils;
 import com.obrara.benben.widget.ninegrid.NineGridTestLayout;
 import com.obrara.commoncore.utils.JSONUtils;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -174,6 +177,20 @@ public class DynamicJobsTest {
         assertEquals(EnlargePhotoActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals(1, photos.getIntExtra(Constants.EXTRA_ENLARGE_INDEX, -1));
         assertEquals(2, photos.getStringArrayListExtra(Constants.EXTRA_ENLARGE_PHOTO).size());
+    }
+
+    @Test
+    public void aSquareRefreshThatIsRefusedStopsItsSpinner() throws Exception {
+        TestUsers.logIn(mobile(), "阿伦", 1);
+        SmartRefreshLayout refresh = dynamicTab().findViewById(R.id.srl_square);
+        MyApplication.mPreferenceProvider.setToken("expired");
+        assertTrue(refresh.autoRefresh());
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !("请先登录".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     /** The comments popup of the post that shows the text, opened from its row in the square. */
