@@ -310,8 +310,9 @@ public class SquareFragment extends LazyBaseFragments {
         builderClient.url(NetUrlUtils.SQUARE_LIST)
                 .addParam("page", mCurrentPage)
                 .post();
-        // The true and false branches handle results the same way. They differ only in enqueue
-        // versus noEnqueue on the built request.
+        // The true and false branches handle a page the same way. They differ in enqueue versus
+        // noEnqueue on the built request, and the false branch, which pull-to-refresh and
+        // load-more use, also ends those on an error or failure.
         if (isShow) {
             builderClient.build()
                     .enqueue(mContext, new BaseCallBack<String>() {

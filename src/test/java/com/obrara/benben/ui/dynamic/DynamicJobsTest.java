@@ -181,8 +181,12 @@ public class DynamicJobsTest {
 
     @Test
     public void aSquareRefreshThatIsRefusedStopsItsSpinner() throws Exception {
+        TestUsers.post(NetUrlUtils.SUBMIT_DYNAMIC, author("小雨").getUser_token(), "content", "雨后的彩虹", "type", "1", "image", "dynamic/c.png");
         TestUsers.logIn(mobile(), "阿伦", 1);
-        SmartRefreshLayout refresh = dynamicTab().findViewById(R.id.srl_square);
+        MainActivity main = dynamicTab();
+        // The page the tab opened with ends any refresh under way, so the test refreshes after it has come.
+        row(main.getWindow().getDecorView(), R.id.rlv_square, "雨后的彩虹");
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl_square);
         MyApplication.mPreferenceProvider.setToken("expired");
         assertTrue(refresh.autoRefresh());
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
