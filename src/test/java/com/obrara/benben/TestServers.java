@@ -11,6 +11,7 @@ import com.hyphenate.chat.ImPeer;
 import com.obrara.benben.server.ApiServer;
 import com.obrara.benben.server.WeChatServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
@@ -50,6 +51,17 @@ public final class TestServers {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As idleUntil, letting the clock run so that animations, such as a refresh layout's, go on. */
+    public static void idleFramesUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in 200 frames");
+        }
     }
 
     /** The first view of the type in the tree, depth first (the root included), or null. */

@@ -189,10 +189,7 @@ public class DynamicJobsTest {
         SmartRefreshLayout refresh = main.findViewById(R.id.srl_square);
         MyApplication.mPreferenceProvider.setToken("expired");
         assertTrue(refresh.autoRefresh());
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && !("请先登录".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None); Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        TestServers.idleFramesUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(RefreshState.None, refresh.getState());
     }

@@ -45,10 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The home tab's jobs through MainActivity against the API server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,15 +132,6 @@ public class HomeJobsTest {
 
     private static String coins(UserInfoBean me) throws Exception {
         return JSONUtils.getNoteJson(TestUsers.post(NetUrlUtils.GET_USERINFO, me.getUser_token()), "money");
-    }
-
-    /** As TestServers.idleUntil, letting the refresh layout's animations run. */
-    private static void idleFramesUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -345,12 +334,12 @@ public class HomeJobsTest {
 
         SmartRefreshLayout srl = activity.findViewById(R.id.srl_follow);
         srl.autoLoadMore();
-        idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 11);
+        TestServers.idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 11);
         assertTrue(ids(activity, R.id.rlv_follow).containsAll(followed));
 
-        idleFramesUntil(() -> srl.getState() == RefreshState.None);
+        TestServers.idleFramesUntil(() -> srl.getState() == RefreshState.None);
         assertTrue(srl.autoRefresh());
-        idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 10);
+        TestServers.idleFramesUntil(() -> ids(activity, R.id.rlv_follow).size() == 10);
     }
 
     @Test

@@ -225,7 +225,7 @@ public class MineJobsTest {
     }
 
     /** Clicks the view, answers the picker it opens with the media. */
-    static void pick(Activity screen, View button, LocalMedia... picked) throws Exception {
+    public static void pick(Activity screen, View button, LocalMedia... picked) throws Exception {
         // PictureSelector drops a start within 800 ms of its last one, by a static time that outlives a test's clock:
         // cleared before and after this start.
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.AlipayForTests;
-import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.obrara.benben.MainActivity;
 import com.obrara.benben.NormalWebViewActivity;
 import com.obrara.benben.R;
@@ -26,6 +23,7 @@ import com.obrara.benben.TestUsers;
 import com.obrara.benben.api.NetUrlUtils;
 import com.obrara.benben.server.ApiServer;
 import com.obrara.benben.ui.bean.UserInfoBean;
+import com.obrara.benben.ui.mine.MineJobsTest;
 import com.obrara.commoncore.utils.JSONUtils;
 
 import org.junit.After;
@@ -35,13 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The wallet from the mine tab: recharge, VIP, balances, Alipay binding, withdrawals and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,15 +225,11 @@ public class WalletJobsTest {
     public void anAlipayQrCodeThatFailsToUploadIsReportedAndTakenOffTheForm() throws Exception {
         TestUsers.logIn("13130000020", "收款码", 0);
         BaoActivity bao = Robolectric.buildActivity(BaoActivity.class).setup().get();
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-        bao.findViewById(R.id.iv_add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = shadowOf(bao).getNextStartedActivityForResult();
         LocalMedia lost = new LocalMedia();
         lost.setPath(new File(bao.getCacheDir(), "lost.png").getPath());
         lost.setRealPath(lost.getPath());
         lost.setMimeType("image/png");
-        shadowOf(bao).receiveResult(picker.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(lost))));
+        MineJobsTest.pick(bao, bao.findViewById(R.id.iv_add), lost);
         TestServers.idleUntil(() -> "云图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
         ImageView qrCode = bao.findViewById(R.id.iv_add);
         TestServers.idleUntil(() -> qrCode.getDrawable() != null && shadowOf(qrCode.getDrawable()).getCreatedFromResId() == R.mipmap.add_image);
